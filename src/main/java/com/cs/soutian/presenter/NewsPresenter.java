@@ -1,0 +1,33 @@
+package com.cs.soutian.presenter;
+
+import android.content.Context;
+
+import com.cs.soutian.base.BasePresenter;
+import com.cs.soutian.base.CommonAclient;
+import com.cs.soutian.base.SubscriberCallBack;
+import com.cs.soutian.view.NewsView;
+
+public class NewsPresenter extends BasePresenter<NewsView> {
+
+    public NewsPresenter(NewsView view) {
+        super(view);
+    }
+
+    /**
+     * Arguments go out in the order categoryId, page, pageSize, keyword, labels. The callback is
+     * built with false, unlike most list loads in these presenters.
+     */
+    public void getArticleList(Context context, String categoryId, String page, String pageSize, String keyword,String labels) {
+        addSubscription(CommonAclient.getApiService(context, false).getArticleList(categoryId,page,pageSize,keyword,labels), new SubscriberCallBack<String>(context,false) {
+            @Override
+            protected void onSuccess(String jsonObject) {
+                mvpView.getArticleListSuccess(jsonObject);
+            }
+
+            @Override
+            protected void onError() {
+                mvpView.getArticleListFailed();
+            }
+        });
+    }
+}
