@@ -238,7 +238,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
 
     @Override
     public void registerFailed() {
-        ToastUtils.showToast("注册失败，请稍后重试");
+        ToastUtils.showToast("密码重置失败，请稍后重试");
     }
 
     @Override

@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.cs.soutian.base.ApiService;
+import com.cs.soutian.base.CommonAclient;
 import com.cs.soutian.R;
 import com.cs.soutian.adapter.PhotoAdapter;
 import com.cs.soutian.base.BaseMvpActivity;
@@ -157,7 +159,7 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
                                     }
                                     continue;
                                 }
-                                uploadPhoto("https://api.backend.example/api/index/uploads", adapter.getData().get(i), i);
+                                uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i), i);
                             }
                         }
                     }).start();

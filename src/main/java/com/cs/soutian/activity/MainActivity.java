@@ -71,6 +71,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         SharedPreferencesManager.getToken().equals("");
+        if (isFirst) {
+            noticeDialog = new RegisterNoticeDialog(this, this);
+            noticeDialog.show();
+        }
     }
     //删除本地目录
     public static void deleteDir(String filePath) {

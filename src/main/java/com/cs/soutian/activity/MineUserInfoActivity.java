@@ -16,6 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.cs.soutian.base.ApiService;
+import com.cs.soutian.base.CommonAclient;
 import com.cs.soutian.R;
 import com.cs.soutian.base.BaseMvpActivity;
 import com.cs.soutian.bean.CommentResult;
@@ -132,7 +134,7 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        saveInfomation("https://api.app.example/api/person/modify", imagePath);
+                        saveInfomation(CommonAclient.host() + ApiService.UPDATE_USER_INFO, imagePath);
                     }
                 }).start();
             }

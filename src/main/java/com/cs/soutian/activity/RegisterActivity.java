@@ -23,6 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.cs.soutian.base.ApiService;
+import com.cs.soutian.base.CommonAclient;
 import com.cs.soutian.R;
 import com.cs.soutian.base.BaseMvpActivity;
 import com.cs.soutian.bean.CommentResult;
@@ -134,7 +136,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             public void onClick(View widget) {
                 Intent intent = new Intent();
                 intent.setClass(RegisterActivity.this, RegisterProtocolActivity.class);
-                intent.putExtra("url", "http://api.registration.example/api/auth/agreement");
+                intent.putExtra("url", CommonAclient.host() + ApiService.REGISTER_PROTOCOL);
                 intent.putExtra("title", "注册协议");
                 startActivity(intent);
             }

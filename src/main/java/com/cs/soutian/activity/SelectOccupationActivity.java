@@ -121,7 +121,7 @@ public class SelectOccupationActivity extends BaseMvpActivity<SelectPresenter> i
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     isSearch = true;
                     hintKbTwo();
-                    searchData.clear();
+                    searchData = new ArrayList<>();
                     // Filters the rows the adapter currently holds, so a second search narrows the
                     // previous result rather than the full list. Matching is a case-sensitive
                     // substring test, and empty text keeps every row.
@@ -146,7 +146,7 @@ public class SelectOccupationActivity extends BaseMvpActivity<SelectPresenter> i
             @Override
             public void onClick(View v) {
                 hintKbTwo();
-                searchData.clear();
+                searchData = new ArrayList<>();
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     if (adapter.getData().get(i).getName().contains(et_search.getText().toString())) {
                         searchData.add(adapter.getData().get(i));

@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.cs.soutian.base.ApiService;
+import com.cs.soutian.base.CommonAclient;
 import com.cs.soutian.R;
 import com.cs.soutian.adapter.PhotoAdapter;
 import com.cs.soutian.base.BaseMvpActivity;
@@ -154,7 +156,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                                         handler.sendEmptyMessage(1);
                                     }
                                 }else {
-                                    uploadPhoto("http://api.app.example/api/index/uploads", adapter.getData().get(i),i);
+                                    uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i),i);
                                 }
                             }
                         }

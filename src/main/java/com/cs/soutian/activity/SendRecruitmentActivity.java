@@ -23,6 +23,8 @@ import butterknife.OnClick;
 
 import com.cs.soutian.R;
 import com.cs.soutian.adapter.PhotoAdapter;
+import com.cs.soutian.base.ApiService;
+import com.cs.soutian.base.CommonAclient;
 import com.cs.soutian.base.BaseMvpActivity;
 import com.cs.soutian.bean.ArticlDetailBean;
 import com.cs.soutian.bean.ArticleHintBean;
@@ -82,6 +84,7 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
     private int id;
     UploadResponse result;
     private ArticlDetailBean articlDetail;
+    protected String module = "2";
 
     @Override
     protected SendArticlePresenter createPresenter() {
@@ -123,7 +126,7 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         photo_list.setLayoutManager(manager);
         photo_list.setAdapter(adapter);
-        mvpPresenter.getArticleHint(this, "2");
+        mvpPresenter.getArticleHint(this, module);
     }
 
     @Override
@@ -159,13 +162,15 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
                                         handler.sendEmptyMessage(1);
                                     }
                                 } else {
-                                    uploadPhoto("http://api.recruit-app.example/api/index/uploads", adapter.getData().get(i), i);
+                                    uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i), i);
                                 }
                             }
                         }
                     }).start();
+                } else if (id != -1) {
+                    mvpPresenter.editSendArticle(SendRecruitmentActivity.this, String.valueOf(id), String.valueOf(postId), city, sb.toString(), article_title.getText().toString(), article_content.getText().toString());
                 } else {
-                    mvpPresenter.sendArticle(SendRecruitmentActivity.this, "2", String.valueOf(postId), city, sb.toString(), article_title.getText().toString(), article_content.getText().toString());
+                    mvpPresenter.sendArticle(SendRecruitmentActivity.this, module, String.valueOf(postId), city, sb.toString(), article_title.getText().toString(), article_content.getText().toString());
                 }
             }
         });
@@ -214,7 +219,7 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
                 break;
             case R.id.recruitment_post:
                 intent.setClass(SendRecruitmentActivity.this, SelectOccupationActivity.class);
-                intent.putExtra("module", "2");
+                intent.putExtra("module", module);
                 startActivityForResult(intent, 104);
                 break;
         }
@@ -355,7 +360,7 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
                     if (id != -1) {
                         mvpPresenter.editSendArticle(SendRecruitmentActivity.this, String.valueOf(id), String.valueOf(postId), city, sb.toString(), article_title.getText().toString(), article_content.getText().toString());
                     } else {
-                        mvpPresenter.sendArticle(SendRecruitmentActivity.this, "2", String.valueOf(postId), city, sb.toString(), article_title.getText().toString(), article_content.getText().toString());
+                        mvpPresenter.sendArticle(SendRecruitmentActivity.this, module, String.valueOf(postId), city, sb.toString(), article_title.getText().toString(), article_content.getText().toString());
                     }
                 }
                 break;

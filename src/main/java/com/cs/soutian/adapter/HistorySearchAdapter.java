@@ -50,9 +50,10 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<HistorySearchAdap
     }
 
     public void updateHistoryData(List<String> data) {
-        // data must not be this adapter's own list: clear would empty it before addAll runs.
-        mListData.clear();
-        mListData.addAll(data);
+        if (data != mListData) {
+            mListData.clear();
+            mListData.addAll(data);
+        }
         notifyDataSetChanged();
     }
 

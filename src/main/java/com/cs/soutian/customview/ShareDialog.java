@@ -19,6 +19,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.cs.soutian.base.CommonAclient;
 import com.cs.soutian.R;
 import com.cs.soutian.presenter.ArticleDetailPresenter;
 import com.cs.soutian.util.MobShareUtil;
@@ -198,7 +199,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (imgUrl != null) {
             oks.setImageUrl(imgUrl);
         } else {
-            oks.setImageUrl("http://api.app.example/static/index/images/logo.png");
+            oks.setImageUrl(CommonAclient.host() + "static/index/images/logo.png");
         }
         // title标题，微信、QQ和QQ空间等平台使用
         oks.setTitle(title);

@@ -69,7 +69,7 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
     BounceTopEnter mBasIn = new BounceTopEnter();
     SlideBottomExit mBasOut = new SlideBottomExit();
     /**
-     * The action code sent with articleDeleteWithdraw: "2" for withdraw, "1" for delete.
+     * The action code sent with articleDeleteWithdraw: "2" for delete, "1" for withdraw.
      * operatingClick sets it before opening the dialog, so the confirm button sends whichever
      * value was set last.
      */
@@ -341,14 +341,14 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
     }
 
     /**
-     * mainAction is checked first: 1 withdraws and 2 opens the edit screen. Only when mainAction
-     * is neither does subAction pick an action: 1 delete, 2 fetch the rejection reason, 3 resend.
+     * mainAction is checked first: 1 deletes and 2 opens the edit screen. Only when mainAction
+     * is neither does subAction pick an action: 1 withdraw, 2 fetch the rejection reason, 3 resend.
      */
     @Override
     public void operatingClick(int mainAction, int subAction, int position) {
         if (mainAction == 1) {
             type = "2";
-            withdrawDialog(position);
+            deleteDialog(position);
         } else if (mainAction == 2) {
             Intent intent = new Intent(getActivity(), SendRecruitmentActivity.class);
             // The id goes in the "id" extra. The type getId() returns decides which getter the
@@ -357,7 +357,7 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
             startActivity(intent);
         } else if (subAction == 1) {
             type = "1";
-            deleteDialog(position);
+            withdrawDialog(position);
         } else if (subAction == 2) {
             mvpPresenter.lookoverReason(getActivity(), String.valueOf(adapter.getData().get(position).getId()));
         } else if (subAction == 3) {

@@ -60,11 +60,9 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView> {
                 mvpView.articleOperatingSuccess(jsonObject,clickpPosition);
             }
 
-            // A failed operation is reported through getArticleDetailFailed, the same callback as
-            // a failed detail load.
             @Override
             protected void onError() {
-                mvpView.getArticleDetailFailed();
+                mvpView.articleOperatingFailed();
             }
         });
     }

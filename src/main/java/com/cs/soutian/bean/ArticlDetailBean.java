@@ -1,0 +1,155 @@
+package com.cs.soutian.bean;
+
+import java.util.List;
+
+public class ArticlDetailBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public static class DataBean {
+
+        private String title;
+        private String content;
+        private String create_time;
+        private String user_name;
+        private String user_avatar;
+        private List<String> cate;
+        private int cate_id;
+        private String cate_name;
+        private String address_name;
+        private List<String> pic;
+        private int is_praise;
+        private int is_collect;
+        private String share;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public String getUser_avatar() {
+            return user_avatar;
+        }
+
+        public void setUser_avatar(String user_avatar) {
+            this.user_avatar = user_avatar;
+        }
+
+        public List<String> getCate() {
+            return cate;
+        }
+
+        public void setCate(List<String> cate) {
+            this.cate = cate;
+        }
+
+        public int getCate_id() {
+            return cate_id;
+        }
+
+        public void setCate_id(int cate_id) {
+            this.cate_id = cate_id;
+        }
+
+        public String getCate_name() {
+            return cate_name;
+        }
+
+        public void setCate_name(String cate_name) {
+            this.cate_name = cate_name;
+        }
+
+        public String getAddress_name() {
+            return address_name;
+        }
+
+        public void setAddress_name(String address_name) {
+            this.address_name = address_name;
+        }
+
+        public List<String> getPic() {
+            return pic;
+        }
+
+        public void setPic(List<String> pic) {
+            this.pic = pic;
+        }
+
+        public int getIs_praise() {
+            return is_praise;
+        }
+
+        public void setIs_praise(int is_praise) {
+            this.is_praise = is_praise;
+        }
+
+        public int getIs_collect() {
+            return is_collect;
+        }
+
+        public void setIs_collect(int is_collect) {
+            this.is_collect = is_collect;
+        }
+
+        public String getShare() {
+            return share;
+        }
+
+        public void setShare(String share) {
+            this.share = share;
+        }
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+}

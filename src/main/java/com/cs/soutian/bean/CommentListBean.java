@@ -1,0 +1,110 @@
+package com.cs.soutian.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommentListBean {
+
+    private int code;
+    private String msg;
+    private DataBeanX data;
+
+    public static class DataBeanX {
+
+        private int view;
+        private CommentBean comment;
+
+        public static class CommentBean {
+
+            private List<DataBean> data = new ArrayList<>();
+
+            public static class DataBean {
+
+                private String content;
+                private String create_time;
+                private String user_name;
+                private String user_avatar;
+
+                public String getContent() {
+                    return content;
+                }
+
+                public void setContent(String content) {
+                    this.content = content;
+                }
+
+                public String getCreate_time() {
+                    return create_time;
+                }
+
+                public void setCreate_time(String create_time) {
+                    this.create_time = create_time;
+                }
+
+                public String getUser_name() {
+                    return user_name;
+                }
+
+                public void setUser_name(String user_name) {
+                    this.user_name = user_name;
+                }
+
+                public String getUser_avatar() {
+                    return user_avatar;
+                }
+
+                public void setUser_avatar(String user_avatar) {
+                    this.user_avatar = user_avatar;
+                }
+            }
+
+            public List<DataBean> getData() {
+                return data;
+            }
+
+            public void setData(List<DataBean> data) {
+                this.data = data;
+            }
+        }
+
+        public int getView() {
+            return view;
+        }
+
+        public void setView(int view) {
+            this.view = view;
+        }
+
+        public CommentBean getComment() {
+            return comment;
+        }
+
+        public void setComment(CommentBean comment) {
+            this.comment = comment;
+        }
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,70 @@
+package com.cs.soutian.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageNotifyBean {
+
+    private int code;
+    private String msg;
+    private DataBeanX data;
+
+    public static class DataBeanX {
+
+        private List<DataBean> data = new ArrayList<>();
+
+        public static class DataBean {
+
+            private String content;
+            private String create_time;
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+
+            public void setCreate_time(String create_time) {
+                this.create_time = create_time;
+            }
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,125 @@
+package com.cs.soutian.bean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyReleaseBean {
+
+    private int code;
+    private String msg;
+    private DataBeanX data;
+
+    public static class DataBeanX {
+
+        private List<DataBean> data = new ArrayList<>();
+
+        public static class DataBean implements MultiItemEntity {
+
+            private int id;
+            private String title;
+            private String content;
+            private List<String> pic;
+            private List<String> cate;
+            private int status;
+            private String create_time;
+            private int itemType;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public List<String> getPic() {
+                return pic;
+            }
+
+            public void setPic(List<String> pic) {
+                this.pic = pic;
+            }
+
+            public List<String> getCate() {
+                return cate;
+            }
+
+            public void setCate(List<String> cate) {
+                this.cate = cate;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+
+            public void setCreate_time(String create_time) {
+                this.create_time = create_time;
+            }
+
+            public int getItemType() {
+                return itemType;
+            }
+
+            public void setItemType(int itemType) {
+                this.itemType = itemType;
+            }
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,37 @@
+package com.cs.soutian.bean;
+
+import java.util.List;
+
+/**
+ * Photo upload result: data holds the uploaded file URLs.
+ */
+public class UploadResponse {
+
+    private int code;
+    private String msg;
+    private List<String> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+}

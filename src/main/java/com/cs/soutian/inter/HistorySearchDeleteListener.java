@@ -1,0 +1,6 @@
+package com.cs.soutian.inter;
+
+public interface HistorySearchDeleteListener {
+
+    void onHistorySearchDelete(int position);
+}

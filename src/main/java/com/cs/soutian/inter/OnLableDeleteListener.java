@@ -1,0 +1,6 @@
+package com.cs.soutian.inter;
+
+public interface OnLableDeleteListener {
+
+    void lableDelete(int position);
+}

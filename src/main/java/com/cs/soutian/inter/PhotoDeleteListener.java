@@ -1,0 +1,6 @@
+package com.cs.soutian.inter;
+
+public interface PhotoDeleteListener {
+
+    void onPhotoDelete(int position);
+}

@@ -1,0 +1,4 @@
+package com.cs.soutian.util;
+
+public class MobShareUtil {
+}

@@ -1,0 +1,147 @@
+package com.cs.soutian;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cs.soutian.util.SharedPreferencesManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started in-process on a free
+ * loopback port; Rx work runs on the test thread so each request is answered before the next line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("soutian.host", server.base());
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        RxJavaHooks.reset();
+    }
+
+    /** Posts a form to the server as the app would, outside the screens. */
+    protected static String post(String path, String token, String... pairs) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
+        Request.Builder request = new Request.Builder().url(server.base() + path).post(form.build());
+        if (token != null) request.header("Authorization", token);
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    /** Registers a new user through the SMS code and logs in; returns the token. */
+    protected static String newUser(String mobile) throws Exception {
+        post("auth/sendMsg", null, "mobile", mobile);
+        post("auth/register", null, "mobile", mobile, "verify_code", server.codeFor(mobile),
+                "password", "123456", "password_confirm", "123456", "scene", "1", "is_agree", "1");
+        String body = post("auth/login", null, "mobile", mobile, "type", "1", "password", "123456");
+        return new com.google.gson.Gson().fromJson(body, com.cs.soutian.bean.CommentResult.class).getData();
+    }
+
+    /** Stores a logged-in user's token and mobile, as LoginActivity does. */
+    protected static String login(String mobile) throws Exception {
+        String token = newUser(mobile);
+        SharedPreferencesManager.setValue(SharedPreferencesManager.TOKEN, token);
+        SharedPreferencesManager.setValue(SharedPreferencesManager.USER_MOBILE, mobile);
+        return token;
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the direct OkHttp calls answer on their own threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Every text shown under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ShareSDK (not served here): the name of this platform. Own code, written from the
+// app's callers.
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+    public static final String NAME = "QQ";
+}

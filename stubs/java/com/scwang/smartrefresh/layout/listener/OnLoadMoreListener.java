@@ -1,0 +1,12 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served here): called when the
+// list reaches its end.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
