@@ -30,6 +30,7 @@ import okhttp3.Request;
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -49,13 +50,31 @@ public abstract class AppTestBase {
         server = BackendServer.start(0);
         System.setProperty("soutian.host", server.base());
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        answerImmediately();
+    }
+
+    /** Answers reach the screens at once, on the test thread. */
+    protected static void answerImmediately() {
+        answerOn(Schedulers.immediate());
+    }
+
+    /**
+     * Answers reach the screens through the main looper, as on a device, for screens that ask
+     * before they build the list the answer fills.
+     */
+    protected static void answerOnMainLooper() {
+        answerOn(AndroidSchedulers.from(Looper.getMainLooper()));
+    }
+
+    private static void answerOn(Scheduler scheduler) {
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
             @Override
             public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
+                return scheduler;
             }
         });
+        AndroidSchedulers.reset();
     }
 
     @AfterClass

@@ -275,7 +275,7 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
 
     /**
      * Asks before deleting the item at position. The left button sends articleDeleteWithdraw with
-     * type, which operatingClick set to "1".
+     * type, which operatingClick set to "2".
      */
     private void deleteDialog(final int position) {
         final NormalDialog dialog = new NormalDialog(getActivity());
@@ -309,7 +309,7 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
     }
 
     /**
-     * Same flow as deleteDialog but with withdraw wording. operatingClick has set type to "2".
+     * Same flow as deleteDialog but with withdraw wording. operatingClick has set type to "1".
      */
     private void withdrawDialog(final int position) {
         final NormalDialog dialog = new NormalDialog(getActivity());
