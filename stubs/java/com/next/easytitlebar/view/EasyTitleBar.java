@@ -48,7 +48,7 @@ public class EasyTitleBar extends RelativeLayout {
         TextView back = new TextView(context);
         back.setText("<");
         back.setTextSize(sMenuTextSize);
-        back.setTextColor(sMenuTextColor);
+        back.setTextColor(a.getColor(R.styleable.EasyTitleBar_Easy_titleColor, sMenuTextColor));
         back.setPadding(padding, 0, padding, 0);
         mLeftLayout.addView(back);
         mLeftLayout.setOnClickListener(new OnClickListener() {
