@@ -1,3 +1,5 @@
+// Stand-in for the app's backend (ApiService.HOST), which can't be had here: an in-memory
+// HTTP server answering every endpoint the app calls (see the class comment below).
 package backend;
 
 import com.google.gson.Gson;

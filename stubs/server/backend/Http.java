@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (BackendServer): request parsing, replies and
+// the plain generated images it serves.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
