@@ -44,24 +44,12 @@ public class ArticlDetailBean {
             return create_time;
         }
 
-        public void setCreate_time(String create_time) {
-            this.create_time = create_time;
-        }
-
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getUser_avatar() {
             return user_avatar;
-        }
-
-        public void setUser_avatar(String user_avatar) {
-            this.user_avatar = user_avatar;
         }
 
         public List<String> getCate() {
@@ -76,24 +64,12 @@ public class ArticlDetailBean {
             return cate_id;
         }
 
-        public void setCate_id(int cate_id) {
-            this.cate_id = cate_id;
-        }
-
         public String getCate_name() {
             return cate_name;
         }
 
-        public void setCate_name(String cate_name) {
-            this.cate_name = cate_name;
-        }
-
         public String getAddress_name() {
             return address_name;
-        }
-
-        public void setAddress_name(String address_name) {
-            this.address_name = address_name;
         }
 
         public List<String> getPic() {
@@ -123,26 +99,14 @@ public class ArticlDetailBean {
         public String getShare() {
             return share;
         }
-
-        public void setShare(String share) {
-            this.share = share;
-        }
     }
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {

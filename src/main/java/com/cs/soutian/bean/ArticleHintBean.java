@@ -13,26 +13,14 @@ public class ArticleHintBean {
         public String getWrite() {
             return write;
         }
-
-        public void setWrite(String write) {
-            this.write = write;
-        }
     }
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {

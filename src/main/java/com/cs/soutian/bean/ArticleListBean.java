@@ -67,24 +67,12 @@ public class ArticleListBean {
                     return user_name;
                 }
 
-                public void setUser_name(String user_name) {
-                    this.user_name = user_name;
-                }
-
                 public String getUser_avatar() {
                     return user_avatar;
                 }
 
-                public void setUser_avatar(String user_avatar) {
-                    this.user_avatar = user_avatar;
-                }
-
                 public String getCreate_time() {
                     return create_time;
-                }
-
-                public void setCreate_time(String create_time) {
-                    this.create_time = create_time;
                 }
 
                 public List<String> getCate() {
@@ -97,10 +85,6 @@ public class ArticleListBean {
 
                 public int getIs_top() {
                     return is_top;
-                }
-
-                public void setIs_top(int is_top) {
-                    this.is_top = is_top;
                 }
 
                 public int getItemType() {
@@ -124,26 +108,14 @@ public class ArticleListBean {
         public ArticleBean getArticle() {
             return article;
         }
-
-        public void setArticle(ArticleBean article) {
-            this.article = article;
-        }
     }
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBeanX getData() {

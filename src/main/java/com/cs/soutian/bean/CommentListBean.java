@@ -37,24 +37,12 @@ public class CommentListBean {
                     return create_time;
                 }
 
-                public void setCreate_time(String create_time) {
-                    this.create_time = create_time;
-                }
-
                 public String getUser_name() {
                     return user_name;
                 }
 
-                public void setUser_name(String user_name) {
-                    this.user_name = user_name;
-                }
-
                 public String getUser_avatar() {
                     return user_avatar;
-                }
-
-                public void setUser_avatar(String user_avatar) {
-                    this.user_avatar = user_avatar;
                 }
             }
 
@@ -71,16 +59,8 @@ public class CommentListBean {
             return view;
         }
 
-        public void setView(int view) {
-            this.view = view;
-        }
-
         public CommentBean getComment() {
             return comment;
-        }
-
-        public void setComment(CommentBean comment) {
-            this.comment = comment;
         }
     }
 
@@ -88,16 +68,8 @@ public class CommentListBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBeanX getData() {

@@ -71,16 +71,8 @@ public class LableBean {
             return my_label;
         }
 
-        public void setMy_label(List<MyLabelBean> my_label) {
-            this.my_label = my_label;
-        }
-
         public List<LabelsBean> getLabels() {
             return labels;
-        }
-
-        public void setLabels(List<LabelsBean> labels) {
-            this.labels = labels;
         }
     }
 
@@ -88,16 +80,8 @@ public class LableBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {

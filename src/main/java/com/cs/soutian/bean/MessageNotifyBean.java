@@ -29,10 +29,6 @@ public class MessageNotifyBean {
             public String getCreate_time() {
                 return create_time;
             }
-
-            public void setCreate_time(String create_time) {
-                this.create_time = create_time;
-            }
         }
 
         public List<DataBean> getData() {
@@ -48,16 +44,8 @@ public class MessageNotifyBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBeanX getData() {

@@ -66,16 +66,8 @@ public class OperatingBean {
                     return user_name;
                 }
 
-                public void setUser_name(String user_name) {
-                    this.user_name = user_name;
-                }
-
                 public String getUser_avatar() {
                     return user_avatar;
-                }
-
-                public void setUser_avatar(String user_avatar) {
-                    this.user_avatar = user_avatar;
                 }
 
                 public List<String> getCate() {
@@ -99,10 +91,6 @@ public class OperatingBean {
                 return article_id;
             }
 
-            public void setArticle_id(int article_id) {
-                this.article_id = article_id;
-            }
-
             public String getContent() {
                 return content;
             }
@@ -115,24 +103,12 @@ public class OperatingBean {
                 return create_time;
             }
 
-            public void setCreate_time(String create_time) {
-                this.create_time = create_time;
-            }
-
             public ArticleBean getArticle() {
                 return article;
             }
 
-            public void setArticle(ArticleBean article) {
-                this.article = article;
-            }
-
             public UserBean getUser() {
                 return user;
-            }
-
-            public void setUser(UserBean user) {
-                this.user = user;
             }
 
             public boolean isSelected() {
@@ -165,16 +141,8 @@ public class OperatingBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBeanX getData() {

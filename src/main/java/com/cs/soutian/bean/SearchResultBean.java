@@ -63,24 +63,12 @@ public class SearchResultBean {
                 return user_name;
             }
 
-            public void setUser_name(String user_name) {
-                this.user_name = user_name;
-            }
-
             public String getUser_avatar() {
                 return user_avatar;
             }
 
-            public void setUser_avatar(String user_avatar) {
-                this.user_avatar = user_avatar;
-            }
-
             public String getCreate_time() {
                 return create_time;
-            }
-
-            public void setCreate_time(String create_time) {
-                this.create_time = create_time;
             }
 
             public List<String> getCate() {
@@ -93,10 +81,6 @@ public class SearchResultBean {
 
             public int getIs_top() {
                 return is_top;
-            }
-
-            public void setIs_top(int is_top) {
-                this.is_top = is_top;
             }
 
             public int getItemType() {
@@ -121,16 +105,8 @@ public class SearchResultBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBeanX getData() {
