@@ -28,16 +28,8 @@ public class ArticlDetailBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getCreate_time() {
@@ -56,10 +48,6 @@ public class ArticlDetailBean {
             return cate;
         }
 
-        public void setCate(List<String> cate) {
-            this.cate = cate;
-        }
-
         public int getCate_id() {
             return cate_id;
         }
@@ -74,10 +62,6 @@ public class ArticlDetailBean {
 
         public List<String> getPic() {
             return pic;
-        }
-
-        public void setPic(List<String> pic) {
-            this.pic = pic;
         }
 
         public int getIs_praise() {
@@ -111,9 +95,5 @@ public class ArticlDetailBean {
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 }

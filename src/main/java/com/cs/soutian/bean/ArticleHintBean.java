@@ -26,8 +26,4 @@ public class ArticleHintBean {
     public DataBean getData() {
         return data;
     }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
 }

@@ -35,32 +35,16 @@ public class ArticleListBean {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public String getTitle() {
                     return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
                 }
 
                 public String getContent() {
                     return content;
                 }
 
-                public void setContent(String content) {
-                    this.content = content;
-                }
-
                 public List<String> getPic() {
                     return pic;
-                }
-
-                public void setPic(List<String> pic) {
-                    this.pic = pic;
                 }
 
                 public String getUser_name() {
@@ -79,10 +63,6 @@ public class ArticleListBean {
                     return cate;
                 }
 
-                public void setCate(List<String> cate) {
-                    this.cate = cate;
-                }
-
                 public int getIs_top() {
                     return is_top;
                 }
@@ -98,10 +78,6 @@ public class ArticleListBean {
 
             public List<DataBean> getData() {
                 return data;
-            }
-
-            public void setData(List<DataBean> data) {
-                this.data = data;
             }
         }
 
@@ -120,9 +96,5 @@ public class ArticleListBean {
 
     public DataBeanX getData() {
         return data;
-    }
-
-    public void setData(DataBeanX data) {
-        this.data = data;
     }
 }

@@ -29,10 +29,6 @@ public class CommentListBean {
                     return content;
                 }
 
-                public void setContent(String content) {
-                    this.content = content;
-                }
-
                 public String getCreate_time() {
                     return create_time;
                 }
@@ -48,10 +44,6 @@ public class CommentListBean {
 
             public List<DataBean> getData() {
                 return data;
-            }
-
-            public void setData(List<DataBean> data) {
-                this.data = data;
             }
         }
 
@@ -74,9 +66,5 @@ public class CommentListBean {
 
     public DataBeanX getData() {
         return data;
-    }
-
-    public void setData(DataBeanX data) {
-        this.data = data;
     }
 }

@@ -20,8 +20,4 @@ public class CommentResult {
     public String getData() {
         return data;
     }
-
-    public void setData(String data) {
-        this.data = data;
-    }
 }

@@ -87,8 +87,4 @@ public class LableBean {
     public DataBean getData() {
         return data;
     }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
 }

@@ -22,10 +22,6 @@ public class MessageNotifyBean {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getCreate_time() {
                 return create_time;
             }
@@ -33,10 +29,6 @@ public class MessageNotifyBean {
 
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
     }
 
@@ -50,9 +42,5 @@ public class MessageNotifyBean {
 
     public DataBeanX getData() {
         return data;
-    }
-
-    public void setData(DataBeanX data) {
-        this.data = data;
     }
 }

@@ -19,10 +19,6 @@ public class MyInfoBean implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getNickname() {
             return nickname;
         }
@@ -46,9 +42,5 @@ public class MyInfoBean implements Serializable {
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 }

@@ -29,48 +29,24 @@ public class MyReleaseBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public List<String> getPic() {
                 return pic;
-            }
-
-            public void setPic(List<String> pic) {
-                this.pic = pic;
             }
 
             public List<String> getCate() {
                 return cate;
             }
 
-            public void setCate(List<String> cate) {
-                this.cate = cate;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
 
             public String getCreate_time() {
@@ -89,10 +65,6 @@ public class MyReleaseBean {
         public List<DataBean> getData() {
             return data;
         }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
-        }
     }
 
     public int getCode() {
@@ -105,9 +77,5 @@ public class MyReleaseBean {
 
     public DataBeanX getData() {
         return data;
-    }
-
-    public void setData(DataBeanX data) {
-        this.data = data;
     }
 }

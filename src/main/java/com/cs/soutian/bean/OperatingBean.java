@@ -35,24 +35,12 @@ public class OperatingBean {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getContent() {
                     return content;
                 }
 
-                public void setContent(String content) {
-                    this.content = content;
-                }
-
                 public List<String> getPic() {
                     return pic;
-                }
-
-                public void setPic(List<String> pic) {
-                    this.pic = pic;
                 }
             }
 
@@ -73,18 +61,10 @@ public class OperatingBean {
                 public List<String> getCate() {
                     return cate;
                 }
-
-                public void setCate(List<String> cate) {
-                    this.cate = cate;
-                }
             }
 
             public int getId() {
                 return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
             }
 
             public int getArticle_id() {
@@ -93,10 +73,6 @@ public class OperatingBean {
 
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public String getCreate_time() {
@@ -131,10 +107,6 @@ public class OperatingBean {
         public List<DataBean> getData() {
             return data;
         }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
-        }
     }
 
     public int getCode() {
@@ -147,9 +119,5 @@ public class OperatingBean {
 
     public DataBeanX getData() {
         return data;
-    }
-
-    public void setData(DataBeanX data) {
-        this.data = data;
     }
 }

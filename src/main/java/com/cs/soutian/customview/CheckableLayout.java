@@ -6,11 +6,10 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 
 /**
- * A LinearLayout with a checked state, which its drawables see as state_checked.
+ * A LinearLayout with a checked state.
  */
 public class CheckableLayout extends LinearLayout implements Checkable {
 
-    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
     private boolean checked;
 
     public CheckableLayout(Context context, AttributeSet attrs) {
@@ -19,10 +18,7 @@ public class CheckableLayout extends LinearLayout implements Checkable {
 
     @Override
     public void setChecked(boolean checked) {
-        if (this.checked != checked) {
-            this.checked = checked;
-            refreshDrawableState();
-        }
+        this.checked = checked;
     }
 
     @Override
@@ -33,14 +29,5 @@ public class CheckableLayout extends LinearLayout implements Checkable {
     @Override
     public void toggle() {
         setChecked(!checked);
-    }
-
-    @Override
-    protected int[] onCreateDrawableState(int extraSpace) {
-        int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
-        if (checked) {
-            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
-        }
-        return drawableState;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cs.soutian.R;
 import com.cs.soutian.adapter.ArticleAdapter;
 import com.cs.soutian.bean.MyReleaseBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,13 +33,8 @@ public class OperatingArticleDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<MyReleaseBean.DataBeanX.DataBean> posts = new ArrayList<>();
         for (int status = 0; status <= 3; status++) {
-            MyReleaseBean.DataBeanX.DataBean post = new MyReleaseBean.DataBeanX.DataBean();
-            post.setId(10 + status);
-            post.setStatus(status);
-            post.setTitle("标题");
-            post.setContent("内容");
-            post.setPic(Collections.<String>emptyList());
-            post.setCate(Collections.singletonList("生活"));
+            MyReleaseBean.DataBeanX.DataBean post = new Gson().fromJson("{\"id\":" + (10 + status) + ",\"status\":" + status
+                    + ",\"title\":\"标题\",\"content\":\"内容\",\"pic\":[],\"cate\":[\"生活\"]}", MyReleaseBean.DataBeanX.DataBean.class);
             post.setItemType(1);
             posts.add(post);
         }

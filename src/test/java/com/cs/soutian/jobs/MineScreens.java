@@ -37,11 +37,7 @@ abstract class MineScreens extends AppTestBase {
 
     /** The shown tab's list, laid out after the last data change. */
     static RecyclerView list(FragmentActivity screen, int id) {
-        RecyclerView rv = tab(screen).findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return laidOut(tab(screen).findViewById(id));
     }
 
     /** Texts of the dialog shown now. */

@@ -174,21 +174,6 @@ public class ModuleTabJobTest extends AppTestBase {
         return out;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        return list;
-    }
-
-    private static View row(RecyclerView list, String text) {
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
     private static List<String> myLabels(String token) throws Exception {
         List<String> names = new ArrayList<>();
         for (LableBean.DataBean.MyLabelBean l : new Gson().fromJson(post("index/label", token, "module", "1"), LableBean.class).getData().getMy_label()) {

@@ -255,8 +255,4 @@ public class SendPostJobTest extends AppTestBase {
     private static String hint(Activity send) {
         return ((TextView) send.findViewById(R.id.article_content)).getHint().toString();
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
