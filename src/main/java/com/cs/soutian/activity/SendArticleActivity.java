@@ -140,10 +140,10 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                     ToastUtils.showToast("标题应该5到30个字符");
                     return;
                 }
+                sb.delete(0,sb.toString().length());
                 if(!adapter.getData().isEmpty()) {
                     progressDialog.show();
                     progressDialog.setContent("发布中...");
-                    sb.delete(0,sb.toString().length());
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -379,6 +379,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
     //编辑文章成功
     @Override
     public void editSendSuccess(String json) {
+        progressDialog.dismiss();
         CommentResult result= gson.fromJson(json,CommentResult.class);
         if(result.getCode()==2000){
             ToastUtils.showToast(result.getMsg());
@@ -390,6 +391,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
     //编辑文章失败
     @Override
     public void editSendFailed() {
+        progressDialog.dismiss();
         ToastUtils.showToast("编辑文章失败");
     }
     //备注提示成功

@@ -146,10 +146,10 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
                     ToastUtils.showToast("标题应该5到30个字符");
                     return;
                 }
+                sb.delete(0, sb.toString().length());
                 if (!adapter.getData().isEmpty()) {
                     progressDialog.show();
                     progressDialog.setContent("发布中...");
-                    sb.delete(0, sb.toString().length());
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -423,6 +423,7 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
 
     @Override
     public void editSendSuccess(String result) {
+        progressDialog.dismiss();
         CommentResult commentResult = gson.fromJson(result, CommentResult.class);
         if (commentResult.getCode() == 2000) {
             ToastUtils.showToast(commentResult.getMsg());
@@ -434,6 +435,7 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
 
     @Override
     public void editSendFailed() {
+        progressDialog.dismiss();
         ToastUtils.showToast("编辑文章失败");
     }
 

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
@@ -17,20 +18,23 @@ import java.util.Locale;
 
 /**
  * Finds the current city once: last known location or a single update from the network or GPS
- * provider, then Geocoder on a background thread. city stays null when anything fails.
+ * provider, then Geocoder on a background thread. city stays null when anything fails. done runs
+ * on the main thread once the lookup has ended, whether or not a city was found.
  */
 public class LocationUtil {
 
     public static volatile String city;
 
-    public static void start(Context context) {
+    public static void start(Context context, final Runnable done) {
         final Context appContext = context.getApplicationContext();
         if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            done.run();
             return;
         }
         LocationManager locationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
+            done.run();
             return;
         }
         String[] providers = {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER};
@@ -41,7 +45,7 @@ public class LocationUtil {
                 }
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (location != null) {
-                    findCity(appContext, location);
+                    findCity(appContext, location, done);
                     return;
                 }
             }
@@ -50,7 +54,7 @@ public class LocationUtil {
                     locationManager.requestSingleUpdate(provider, new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
-                            findCity(appContext, location);
+                            findCity(appContext, location, done);
                         }
 
                         @Override
@@ -71,9 +75,10 @@ public class LocationUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        done.run();
     }
 
-    private static void findCity(final Context context, final Location location) {
+    private static void findCity(final Context context, final Location location, final Runnable done) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,6 +101,8 @@ public class LocationUtil {
                     city = name;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    new Handler(Looper.getMainLooper()).post(done);
                 }
             }
         }).start();

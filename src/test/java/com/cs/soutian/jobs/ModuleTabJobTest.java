@@ -1,7 +1,14 @@
 package com.cs.soutian.jobs;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,13 +25,19 @@ import com.cs.soutian.activity.MainActivity;
 import com.cs.soutian.activity.SendArticleActivity;
 import com.cs.soutian.activity.SendJobSearchActivity;
 import com.cs.soutian.activity.SendRecruitmentActivity;
+import com.cs.soutian.activity.SplashActivity;
 import com.cs.soutian.bean.ArticleListBean;
 import com.cs.soutian.bean.LableBean;
 import com.cs.soutian.fragment.NewsFragment;
+import com.cs.soutian.util.LocationUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +45,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +115,50 @@ public class ModuleTabJobTest extends AppTestBase {
             Intent search = next(main);
             assertEquals(HomepageSearchActivity.class.getName(), search.getComponent().getClassName());
             assertEquals(module, search.getStringExtra("module"));
+        }
+    }
+
+    /** Plays the device's geocoder: every Geocoder instance answers 成都市, once the test lets it. */
+    @Implements(Geocoder.class)
+    public static class ChengduGeocoder {
+        static final CountDownLatch answer = new CountDownLatch(1);
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws InterruptedException {
+            answer.await(10, TimeUnit.SECONDS);
+            Address address = new Address(Locale.SIMPLIFIED_CHINESE);
+            address.setLocality("成都市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = ChengduGeocoder.class)
+    public void locatedCityReachesTheHomeTabOfAReturningUser() throws Exception {
+        String token = login("13900000105");
+        post("article/release", token, "module", "1", "cate_id", "2", "title", "成都生活新闻",
+                "content", "春熙路", "address", "成都", "pic", "");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        Location chengdu = new Location(LocationManager.NETWORK_PROVIDER);
+        chengdu.setLatitude(30.66);
+        chengdu.setLongitude(104.07);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, chengdu);
+        try {
+            SplashActivity splash = open(SplashActivity.class);
+            assertFalse(splash.isFinishing());
+            ChengduGeocoder.answer.countDown();
+            waitFor(splash::isFinishing);
+            Fragment tab = visibleTab(open(MainActivity.class, next(splash)));
+            assertEquals("成都", ((TextView) tab.getView().findViewById(R.id.city)).getText().toString());
+            List<String> shown = titles(feed(tab));
+            assertTrue(shown.contains("成都生活新闻"));
+            assertFalse(shown.contains("地铁新线今日开通运营"));
+        } finally {
+            LocationUtil.city = null;
         }
     }
 

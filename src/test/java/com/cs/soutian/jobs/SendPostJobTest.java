@@ -150,24 +150,35 @@ public class SendPostJobTest extends AppTestBase {
         click(edit, R.id.right_tv);
         waitFor(edit::isFinishing);
         assertEquals("编辑成功", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JsonObject post = onlyPost(token, "1", "新手机一周体验");
         assertEquals(5, post.get("cate_id").getAsInt());
         assertEquals(pic, post.getAsJsonArray("pic").get(0).getAsString());
     }
 
     @Test
-    public void jobOfferWithoutPhotosIsEditedNotPostedAgain() throws Exception {
+    public void jobOfferWhosePhotosAreRemovedAfterARefusalIsEditedWithoutThem() throws Exception {
         String token = login("13900000106");
-        post("article/release", token, "module", "2", "cate_id", "15", "address", "广州", "pic", "",
+        String pics = server.base() + "uploads/a.png," + server.base() + "uploads/b.png";
+        post("article/release", token, "module", "2", "cate_id", "15", "address", "广州", "pic", pics,
                 "title", "招聘仓库管理员", "content", "熟悉进销存");
         SendRecruitmentActivity edit = open(SendRecruitmentActivity.class, editIntent(SendRecruitmentActivity.class, token, "2"));
         assertEquals("广州", text(edit, R.id.recruitment_city));
         assertEquals("物流", text(edit, R.id.recruitment_post));
+        type(edit, R.id.article_content, " ");
+        click(edit, R.id.right_tv);
+        waitFor(() -> "请输入内容".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView photos = laidOut(edit.findViewById(R.id.photo_list));
+        for (int i = 1; i >= 0; i--) {
+            photos.getChildAt(i).findViewById(R.id.photo_delete).performClick();
+        }
         type(edit, R.id.article_title, "招聘仓库主管一名");
+        type(edit, R.id.article_content, "熟悉进销存");
         click(edit, R.id.right_tv);
         assertEquals("编辑成功", toast());
         assertTrue(edit.isFinishing());
-        assertEquals("招聘仓库主管一名", onlyPost(token, "2", "招聘仓库主管一名").get("title").getAsString());
+        assertEquals(0, onlyPost(token, "2", "招聘仓库主管一名").getAsJsonArray("pic").size());
     }
 
     /** Taps the category row, picks the label in SelectOccupationActivity and hands its result back. */

@@ -3,6 +3,7 @@ package com.cs.soutian.jobs;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cs.soutian.AppTestBase;
 import com.cs.soutian.R;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,9 +38,11 @@ public class StartJobTest extends AppTestBase {
                 Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Opens the launcher and returns the screen it starts. */
+    /** Opens the launcher, which waits at most three seconds for a location fix that never comes, and returns the screen it starts. */
     private static Intent start() {
         SplashActivity splash = open(SplashActivity.class);
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         return next(splash);
     }
