@@ -1,5 +1,6 @@
 package com.cs.soutian;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,14 @@ public abstract class AppTestBase {
         SharedPreferencesManager.setValue(SharedPreferencesManager.TOKEN, token);
         SharedPreferencesManager.setValue(SharedPreferencesManager.USER_MOBILE, mobile);
         return token;
+    }
+
+    /** Grants the permissions the launcher asks for, as a user who allows them all. */
+    protected static void grantPermissions() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

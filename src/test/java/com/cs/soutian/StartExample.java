@@ -1,6 +1,5 @@
 package com.cs.soutian;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +11,6 @@ import com.cs.soutian.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,10 +29,7 @@ public class StartExample extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+        grantPermissions();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // No location fix comes here, so the splash goes on after its three seconds.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -1,6 +1,5 @@
 package com.cs.soutian.jobs;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -139,9 +138,7 @@ public class ModuleTabJobTest extends AppTestBase {
         post("article/release", token, "module", "1", "cate_id", "2", "title", "成都生活新闻",
                 "content", "春熙路", "address", "成都", "pic", "");
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+        grantPermissions();
         Location chengdu = new Location(LocationManager.NETWORK_PROVIDER);
         chengdu.setLatitude(30.66);
         chengdu.setLongitude(104.07);

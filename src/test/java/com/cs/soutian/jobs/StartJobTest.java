@@ -1,6 +1,5 @@
 package com.cs.soutian.jobs;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import com.cs.soutian.util.SharedPreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,10 +30,7 @@ public class StartJobTest extends AppTestBase {
     @Before
     public void freshInstall() {
         SharedPreferencesManager.getInstance().edit().clear().commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+        grantPermissions();
     }
 
     /** Opens the launcher, which waits at most three seconds for a location fix that never comes, and returns the screen it starts. */
