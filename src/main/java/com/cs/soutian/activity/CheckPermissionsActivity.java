@@ -85,7 +85,8 @@ public class CheckPermissionsActivity extends AppCompatActivity {
                     deniedList.add(permissions[i]);
                 }
             }
-            if (deniedList.size() > 0) {
+            // Empty arrays mean the request was interrupted, which counts as denied.
+            if (deniedList.size() > 0 || grantResults.length == 0) {
                 mListener.onDenied(deniedList);
             } else {
                 mListener.onGranted();

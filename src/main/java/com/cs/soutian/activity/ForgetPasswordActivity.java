@@ -279,8 +279,11 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     protected void onStart() {
         super.onStart();
         //接受广播信息
-        mFinsh = new FinshReceiver();
-        registerReceiver(mFinsh, new IntentFilter("finishActivity"));
+        // register only once; onDestroy unregisters just this one
+        if (mFinsh == null) {
+            mFinsh = new FinshReceiver();
+            registerReceiver(mFinsh, new IntentFilter("finishActivity"));
+        }
     }
 
     //关闭广播
@@ -288,6 +291,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mFinsh);
+        timer.cancel();
     }
 
     /**

@@ -158,15 +158,18 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     protected void onStart() {
         super.onStart();
         // Senders must use these exact action strings, including "to_homgpage" as spelled.
-        mFinsh = new FinshReceiver();
-        toHomepageReceiver = new ToHomepageReceiver();
-        carReceiver = new ClickShoppingCarReceiver();
-        refreshShoppingCar = new RefreshShoppingCarReceiver();
-        registerReceiver(mFinsh,new IntentFilter("finishMainActivity")
-        );
-        registerReceiver(carReceiver,new IntentFilter("click_shopping_car"));
-        registerReceiver(toHomepageReceiver,new IntentFilter("to_homgpage"));
-        registerReceiver(refreshShoppingCar,new IntentFilter("refresh_shopping_car"));
+        // register only once; onDestroy unregisters them
+        if (mFinsh == null) {
+            mFinsh = new FinshReceiver();
+            toHomepageReceiver = new ToHomepageReceiver();
+            carReceiver = new ClickShoppingCarReceiver();
+            refreshShoppingCar = new RefreshShoppingCarReceiver();
+            registerReceiver(mFinsh,new IntentFilter("finishMainActivity")
+            );
+            registerReceiver(carReceiver,new IntentFilter("click_shopping_car"));
+            registerReceiver(toHomepageReceiver,new IntentFilter("to_homgpage"));
+            registerReceiver(refreshShoppingCar,new IntentFilter("refresh_shopping_car"));
+        }
     }
 
     @Override
@@ -212,6 +215,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mFinsh);
         unregisterReceiver(carReceiver);
         unregisterReceiver(toHomepageReceiver);
         unregisterReceiver(refreshShoppingCar);

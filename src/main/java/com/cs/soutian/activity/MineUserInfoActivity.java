@@ -31,6 +31,7 @@ import com.cs.soutian.view.MineUserInfoVew;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.next.easytitlebar.view.EasyTitleBar;
 
@@ -213,10 +214,16 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
         if (body1 != null) {
             //解析 key value配对
             Gson gson = new Gson();
-            result = gson.fromJson(body1, CommentResult.class);
+            try {
+                result = gson.fromJson(body1, CommentResult.class);
+            } catch (JsonSyntaxException e) {
+                result = null;
+            }
             // On 2000 the uploaded path is kept and what 1 is sent; other codes send 0 so the
-            // handler shows result's msg.
-            if (result.getCode() == 2000) {
+            // handler shows result's msg. An empty or non-JSON body (an error page) sends -1.
+            if (result == null) {
+                handler.sendEmptyMessage(-1);
+            } else if (result.getCode() == 2000) {
                 this.imagePath = filePath;
                 handler.sendEmptyMessage(1);
             } else {

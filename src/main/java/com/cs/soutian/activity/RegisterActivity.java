@@ -314,9 +314,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     protected void onStart() {
         super.onStart();
         // Any "finishActivity" broadcast closes this screen.
-        mFinsh = new FinshReceiver();
-        IntentFilter inten = new IntentFilter("finishActivity");
-        registerReceiver(mFinsh, inten);
+        // register only once; onDestroy unregisters just this one
+        if (mFinsh == null) {
+            mFinsh = new FinshReceiver();
+            IntentFilter inten = new IntentFilter("finishActivity");
+            registerReceiver(mFinsh, inten);
+        }
     }
 
     private class FinshReceiver extends BroadcastReceiver {
@@ -330,6 +333,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mFinsh);
+        timer.cancel();
     }
 
     /* 返回页面的模式 */

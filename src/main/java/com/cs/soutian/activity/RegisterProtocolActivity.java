@@ -16,6 +16,7 @@ import com.cs.soutian.presenter.RegisterProtocolPresenter;
 import com.cs.soutian.util.ToastUtils;
 import com.cs.soutian.view.CommonView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.next.easytitlebar.view.EasyTitleBar;
 import com.orhanobut.logger.Logger;
 
@@ -94,8 +95,9 @@ public class RegisterProtocolActivity extends BaseMvpActivity<RegisterProtocolPr
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure is only logged, and the page stays blank with no toast.
+                // res stays null, so the handler toasts the failure.
                 e.printStackTrace();
+                handler.sendEmptyMessage(1);
             }
 
             @Override
@@ -120,8 +122,16 @@ public class RegisterProtocolActivity extends BaseMvpActivity<RegisterProtocolPr
             super.handleMessage(msg);
             if (msg.what == 1) {
                 Gson gson=new Gson();
-                CommentResult mData=gson.fromJson(res,CommentResult.class);
-                if (mData.getCode() == 2000) {
+                CommentResult mData;
+                try {
+                    mData=gson.fromJson(res,CommentResult.class);
+                } catch (JsonSyntaxException e) {
+                    mData=null;
+                }
+                // No answer, an empty one or one that is not JSON (such as an error page).
+                if (mData == null) {
+                    ToastUtils.showToast("获取数据失败");
+                } else if (mData.getCode() == 2000) {
                     // Loaded with no base URL, so relative links inside the HTML do not resolve.
                     register_protocol.loadDataWithBaseURL(null, mData.getData(), "text/html", "utf-8",null);
                 }else{

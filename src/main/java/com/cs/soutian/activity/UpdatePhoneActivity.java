@@ -190,6 +190,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mFinsh);
+        timer.cancel();
     }
 
     @Override
@@ -250,6 +251,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
             sendBroadcast(intent);
         } else{
             ToastUtils.showToast(dataBean.getMsg());
+            update.setEnabled(true);
         }
 
     }
@@ -257,6 +259,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     @Override
     public void requestFailed() {
         ToastUtils.showToast("修改手机号失败");
+        update.setEnabled(true);
     }
 
 

@@ -167,6 +167,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mFinsh);
+        timer.cancel();
     }
 
     @Override
@@ -221,6 +222,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
             startActivity(intent);
         } else{
             ToastUtils.showToast(dataBean.getMsg());
+            verify_phone_comfire.setEnabled(true);
         }
 
     }
@@ -228,6 +230,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     @Override
     public void requestFailed() {
         ToastUtils.showToast("验证原手机号失败");
+        verify_phone_comfire.setEnabled(true);
 
     }
 }

@@ -10,8 +10,8 @@ import rx.Observable;
 
 public interface ApiService {
 
-    String HOST = "http://api.app-backend.example/api/";
-    String HOST_IMG = "http://api.app-backend.example/";
+    String HOST = "https://api.app-backend.example/api/";
+    String HOST_IMG = "https://api.app-backend.example/";
 
     //验证码登录
     @FormUrlEncoded

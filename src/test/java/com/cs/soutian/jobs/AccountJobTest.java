@@ -14,8 +14,12 @@ import com.cs.soutian.activity.LoginActivity;
 import com.cs.soutian.activity.MainActivity;
 import com.cs.soutian.activity.RegisterActivity;
 import com.cs.soutian.activity.RegisterProtocolActivity;
+import com.cs.soutian.base.BaseApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -142,6 +146,18 @@ public class AccountJobTest extends AppTestBase {
             assertFalse(forget.isFinishing());
         } finally {
             System.setProperty("soutian.host", host);
+        }
+    }
+
+    @Test
+    public void formLeftAndReturnedToKeepsOneReceiverAndIsDroppedWhenClosed() {
+        for (Class<? extends Activity> type : Arrays.asList(RegisterActivity.class, ForgetPasswordActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            screen.pause().stop().restart().resume();
+            assertEquals(type.getSimpleName(), 1, shadowOf(RuntimeEnvironment.getApplication())
+                    .getReceiversForIntent(new Intent("finishActivity")).size());
+            screen.pause().stop().destroy();
+            assertFalse(BaseApplication.activityList.contains(screen.get()));
         }
     }
 }

@@ -14,7 +14,9 @@ import com.cs.soutian.fragment.RecruitmentFragment;
 import com.cs.soutian.util.SharedPreferencesManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +75,14 @@ public class MainJobTest extends AppTestBase {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", SharedPreferencesManager.getToken());
+    }
+
+    @Test
+    public void returningToMainKeepsOneReceiverEach() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().restart().resume();
+        for (String action : new String[]{"finishMainActivity", "click_shopping_car", "to_homgpage", "refresh_shopping_car"}) {
+            assertEquals(action, 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size());
+        }
     }
 }

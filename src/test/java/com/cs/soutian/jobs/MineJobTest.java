@@ -32,6 +32,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The 我的 tab and the screens its rows open. */
@@ -116,6 +117,10 @@ public class MineJobTest extends AppTestBase {
         VerifyPhoneActivity verify = open(VerifyPhoneActivity.class, row(R.id.mine_update_phone));
         assertEquals("您的当前手机号为：139****0506", ((TextView) verify.findViewById(R.id.original_phone)).getText().toString());
         click(verify, R.id.verify_get_code);
+        type(verify, R.id.verify_code, "000000");
+        click(verify, R.id.verify_phone_comfire);
+        assertEquals("验证码错误", toast());
+        assertTrue(verify.findViewById(R.id.verify_phone_comfire).isEnabled());
         type(verify, R.id.verify_code, server.codeFor("13900000506"));
         click(verify, R.id.verify_phone_comfire);
         UpdatePhoneActivity update = open(UpdatePhoneActivity.class, next(verify));
@@ -146,6 +151,23 @@ public class MineJobTest extends AppTestBase {
         WebView page = about.findViewById(R.id.register_protocol);
         waitFor(() -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h3>关于搜天</h3>"));
+    }
+
+    @Test
+    public void errorPagesAreToasted() throws Exception {
+        mine("13900000510");
+        String host = System.getProperty("soutian.host");
+        System.setProperty("soutian.host", host.replace("/api/", "/")); // the stand-in answers "Not Found" there
+        try {
+            open(RegisterProtocolActivity.class, row(R.id.mine_about));
+            waitFor(() -> "获取数据失败".equals(toast()));
+            MineUserInfoActivity info = open(MineUserInfoActivity.class, row(R.id.mine_info));
+            ((EasyTitleBar) info.findViewById(R.id.mine_info_titleBar)).getRightLayout(0).performClick();
+            waitFor(() -> "保存信息失败".equals(toast()));
+            assertFalse(info.isFinishing());
+        } finally {
+            System.setProperty("soutian.host", host);
+        }
     }
 
     @Test
