@@ -37,6 +37,7 @@ import com.cs.soutian.view.HelpFeedbackVew;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.next.easytitlebar.view.EasyTitleBar;
 import com.orhanobut.logger.Logger;
 
@@ -159,7 +160,9 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
                                     }
                                     continue;
                                 }
-                                uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i), i);
+                                if (!uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i), i)) {
+                                    break;
+                                }
                             }
                         }
                     }).start();
@@ -293,12 +296,10 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
         adapter.notifyItemRemoved(position);
     }
 
-    UploadResponse result;
-
     /**
      * Message 1 means all URLs are collected, so the feedback is submitted. The progress dialog
      * stays open until helpFeedbackSuccess or helpFeedbackFailed closes it. -1 means the server
-     * rejected an upload and its message is shown; -2 means no response was read.
+     * rejected an upload and its message (obj) is shown; -2 means no usable response was read.
      */
     Handler handler = new Handler() {
         @Override
@@ -311,7 +312,7 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
                     break;
                 case -1:
                     progressDialog.dismiss();
-                    ToastUtils.showToast(result.getMsg());
+                    ToastUtils.showToast((String) msg.obj);
                     break;
                 case -2:
                     progressDialog.dismiss();
@@ -331,9 +332,9 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
     /**
      * Blocking; call only off the main thread. A new client is built per file, with the stored
      * token as Authorization and 60 s connect, read and write timeouts. The file is posted as
-     * multipart part "pic" typed image/png.
+     * multipart part "pic" typed image/png. Returns false when the upload failed.
      */
-    public void uploadPhoto(String url, String filePath, int i) {
+    public boolean uploadPhoto(String url, String filePath, int i) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new Interceptor() {
             @Override
@@ -364,19 +365,20 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
                 .build();
 
 
-        // Stays null if the call throws, which is reported as message -2.
+        // result stays null if the call throws or the body is no JSON, which is reported as message -2.
         String responseString = null;
+        UploadResponse result = null;
         try {
             Response response = client.newCall(request).execute();
             responseString = response.body().string();
-        } catch (IOException e) {
+            result = gson.fromJson(responseString, UploadResponse.class);
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
 
         Logger.e("上传结果：" + responseString);
 
-        if (responseString != null) {
-            result = gson.fromJson(responseString, UploadResponse.class);
+        if (result != null) {
             if (result.getCode() == 2000) {
                 if (result.getData() != null && !result.getData().isEmpty()) {
                     //图片链接
@@ -386,12 +388,15 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
                         sb.append(result.getData().get(0));
                         handler.sendEmptyMessage(1);
                     }
+                    return true;
                 }
+                handler.sendEmptyMessage(-2);
             } else {
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, result.getMsg()).sendToTarget();
             }
         } else {
             handler.sendEmptyMessage(-2);
         }
+        return false;
     }
 }

@@ -40,6 +40,7 @@ import com.cs.soutian.view.SendArticleView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.next.easytitlebar.view.EasyTitleBar;
 import com.orhanobut.logger.Logger;
 
@@ -77,7 +78,6 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
     private ActionSheetDialog selectPhoto;
     private int articleId = -1;
     StringBuffer sb = new StringBuffer();
-    UploadResponse result;
     CustomLoadingDialog progressDialog;
     private ArticlDetailBean articlDetail;
     private int id;
@@ -155,8 +155,8 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                                         sb.append(adapter.getData().get(i));
                                         handler.sendEmptyMessage(1);
                                     }
-                                }else {
-                                    uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i),i);
+                                }else if(!uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i),i)){
+                                    break;
                                 }
                             }
                         }
@@ -276,7 +276,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                 ToastUtils.showToast("上传失败");
             }else if(msg.what==-1){
                 progressDialog.dismiss();
-                ToastUtils.showToast(result.getMsg());
+                ToastUtils.showToast((String) msg.obj);
             }else if(msg.what==1){
                 if(id!=-1){
                     mvpPresenter.editSendArticle(SendArticleActivity.this,String.valueOf(id),
@@ -289,7 +289,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
             }
         }
     };
-    public void uploadPhoto(String path, String Path,int index) {
+    public boolean uploadPhoto(String path, String Path,int index) {
         OkHttpClient.Builder client1 = new OkHttpClient.Builder();
         client1.addInterceptor(new Interceptor() {
             @Override
@@ -311,14 +311,15 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
         MultipartBody mBody = multiBody.build();
         Request request = new Request.Builder().url(path).post(mBody).build();
         String string=null;
+        UploadResponse result=null;
         try {
             string = okHttpClient.newCall(request).execute().body().string();
-        } catch (IOException e) {
+            result=gson.fromJson(string,UploadResponse.class);
+        } catch (IOException|JsonParseException e) {
             e.printStackTrace();
         }
         Logger.e("上传结果："+string);
-        if(string!=null){
-            result=gson.fromJson(string,UploadResponse.class);
+        if(result!=null){
             if(result.getCode()==2000){
                 if (result.getData()!=null&&!result.getData().isEmpty()) {
                     if(index!=adapter.getData().size()-1){
@@ -327,13 +328,16 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                         sb.append(result.getData().get(0));
                         handler.sendEmptyMessage(1);
                     }
+                    return true;
                 }
+                handler.sendEmptyMessage(-2);
             }else {
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1,result.getMsg()).sendToTarget();
             }
         }else {
             handler.sendEmptyMessage(-2);
         }
+        return false;
     }
     //发布文章成功
     @Override

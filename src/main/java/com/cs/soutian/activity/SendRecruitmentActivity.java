@@ -40,6 +40,7 @@ import com.cs.soutian.view.SendArticleView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.next.easytitlebar.view.EasyTitleBar;
 import com.orhanobut.logger.Logger;
 
@@ -82,7 +83,6 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
     private int postId = -1;
     private String city;
     private int id;
-    UploadResponse result;
     private ArticlDetailBean articlDetail;
     protected String module = "2";
 
@@ -161,8 +161,8 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
                                         sb.append(adapter.getData().get(i));
                                         handler.sendEmptyMessage(1);
                                     }
-                                } else {
-                                    uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i), i);
+                                } else if (!uploadPhoto(CommonAclient.host() + ApiService.UPLOAD_PHOTO, adapter.getData().get(i), i)) {
+                                    break;
                                 }
                             }
                         }
@@ -291,8 +291,9 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
      *
      * @param url      请求网址
      * @param filePath 文件路径
+     * @return false when the upload failed
      */
-    public void uploadPhoto(String url, String filePath, int position) {
+    public boolean uploadPhoto(String url, String filePath, int position) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new Interceptor() {//添加header
             @Override
@@ -323,31 +324,35 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
                 .build();
         Response response = null;
         String res = null;
+        UploadResponse result = null;
         try {
             response = client.newCall(request).execute();
             res = response.body().string();
-        } catch (IOException e) {
+            result = gson.fromJson(res, UploadResponse.class);
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         Logger.e("上传结果：" + res);
-        if (null != res) {
-            result = gson.fromJson(res, UploadResponse.class);
+        if (null != result) {
             if (result.getCode() == 2000) {
-                if (result.getData() != null && !result.getData().isEmpty())
+                if (result.getData() != null && !result.getData().isEmpty()) {
                     if (position != adapter.getData().size() - 1)
                         sb.append((String) result.getData().get(0) + ",");
                     else {
                         sb.append((String) result.getData().get(0));
                         handler.sendEmptyMessage(1);
                     }
+                    return true;
+                }
+                handler.sendEmptyMessage(-2);
             } else {
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, result.getMsg()).sendToTarget();
             }
 
         } else {
             handler.sendEmptyMessage(-2);
         }
-
+        return false;
     }
 
 
@@ -366,7 +371,7 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
                 break;
                 case -1:
                     progressDialog.dismiss();
-                    ToastUtils.showToast(result.getMsg());
+                    ToastUtils.showToast((String) msg.obj);
                     break;
                 case -2:
                     progressDialog.dismiss();

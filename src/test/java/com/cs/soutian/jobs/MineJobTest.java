@@ -111,6 +111,14 @@ public class MineJobTest extends AppTestBase {
     }
 
     @Test
+    public void feedbackWithAFailedPhotoUploadIsNotSubmitted() throws Exception {
+        mine("13900000510");
+        HelpFeedbackActivity help = open(HelpFeedbackActivity.class, row(R.id.mine_help));
+        type(help, R.id.help_feedback_content, "希望增加夜间模式");
+        SendPostJobTest.failToSend(help, R.id.commit_feedback);
+    }
+
+    @Test
     public void changePhoneVerifiesOldThenSetsNew() throws Exception {
         String token = mine("13900000506");
         VerifyPhoneActivity verify = open(VerifyPhoneActivity.class, row(R.id.mine_update_phone));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 
 import okhttp3.OkHttpClient;
@@ -181,6 +182,46 @@ public class SendPostJobTest extends AppTestBase {
         assertEquals(0, onlyPost(token, "2", "招聘仓库主管一名").getAsJsonArray("pic").size());
     }
 
+    @Test
+    public void articleAndJobOfferWithAFailedPhotoUploadAreNotPublished() throws Exception {
+        String token = login("13900000107");
+        SendArticleActivity article = open(SendArticleActivity.class);
+        chooseCategory(article, R.id.article_type, "1", "生活");
+        type(article, R.id.article_title, "周末的菜市场");
+        type(article, R.id.article_content, "新开的菜市场很热闹");
+        failToSend(article, R.id.right_tv);
+        SendRecruitmentActivity offer = open(SendRecruitmentActivity.class);
+        chooseCity(offer, "深圳");
+        chooseCategory(offer, R.id.recruitment_post, "2", "餐饮");
+        type(offer, R.id.article_title, "招聘厨师两名");
+        type(offer, R.id.article_content, "包吃住，月薪面议");
+        failToSend(offer, R.id.right_tv);
+        assertEquals(0, mine(token, "1").get("total").getAsInt());
+        assertEquals(0, mine(token, "2").get("total").getAsInt());
+    }
+
+    /**
+     * Sends with an empty photo file (refused by the server) ahead of a good one, then through a host
+     * that answers the upload with an error page; each failure is shown and nothing is published.
+     */
+    static void failToSend(Activity send, int button) throws Exception {
+        addPhoto(send, File.createTempFile("empty", ".png", RuntimeEnvironment.getApplication().getCacheDir()).getAbsolutePath());
+        click(send, button);
+        waitFor(() -> "请选择图片".equals(toast()));
+        Thread.sleep(1500);
+        idle();
+        assertEquals("请选择图片", toast());
+        System.setProperty("soutian.host", server.base().replace("/api/", "/"));
+        try {
+            click(send, button);
+            waitFor(() -> "上传失败".equals(toast()));
+        } finally {
+            System.setProperty("soutian.host", server.base());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(send.isFinishing());
+    }
+
     /** Taps the category row, picks the label in SelectOccupationActivity and hands its result back. */
     private static void chooseCategory(Activity send, int row, String module, String name) {
         click(send, row);
@@ -206,8 +247,8 @@ public class SendPostJobTest extends AppTestBase {
         assertEquals(city, text(send, R.id.recruitment_city));
     }
 
-    /** 从手机相册选择 in the photo sheet, then SelectPhotoActivity's result with one real PNG file. */
-    private static void addPhoto(Activity send) throws Exception {
+    /** 从手机相册选择 in the photo sheet, then SelectPhotoActivity's result with the paths given and one real PNG file. */
+    private static void addPhoto(Activity send, String... before) throws Exception {
         click(send, R.id.add_photo);
         ListView items = first(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         items.performItemClick(null, 1, 1);
@@ -218,11 +259,11 @@ public class SendPostJobTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(PNG);
         }
-        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(before));
         paths.add(png.getAbsolutePath());
         shadowOf(send).receiveResult(started, Activity.RESULT_OK, new Intent().putStringArrayListExtra("oriPathList", paths));
         RecyclerView photos = send.findViewById(R.id.photo_list);
-        assertEquals(1, photos.getAdapter().getItemCount());
+        assertEquals(before.length + 1, photos.getAdapter().getItemCount());
     }
 
     private static ListView first(View view) {
