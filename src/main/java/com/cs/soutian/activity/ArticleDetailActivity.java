@@ -91,8 +91,8 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
      */
     private int page = 1;
     /**
-     * Filled with the comment header's screen position on the first call to locationCommentTop and
-     * reused after that.
+     * Filled with the comment header's screen position, as it is when the page is not scrolled, on
+     * the first call to locationCommentTop and reused after that.
      */
     int[] location = null;
 
@@ -199,6 +199,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         if (location == null) {
             location = new int[2];
             user_comment_flag.getLocationOnScreen(location);//获取当前view的位置
+            location[1] += article_detail_scroll.getScrollY();
         }
         article_detail_scroll.scrollTo(location[0], location[1] - 200);
     }
@@ -296,6 +297,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
             }
 
         } else {
+            if (page > 1) page--;
             ToastUtils.showToast(comment.getMsg());
         }
     }
@@ -304,6 +306,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     public void getCommentListFailed() {
         user_comment_refresh.finishLoadMore();
         user_comment_refresh.finishRefresh();
+        if (page > 1) page--;
         ToastUtils.showToast("获取文章评论失败");
     }
 
@@ -313,7 +316,10 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         // then follows the new value.
         this.result = gson.fromJson(result, CommentResult.class);
         if (this.result.getCode() == 2000) {
-            if (viewId == R.id.click_zan) {
+            if (viewId != R.id.share && (articlDetail == null || articlDetail.getData() == null)) {
+                // Without the detail the state to flip is unknown, so only the message is shown.
+                ToastUtils.showToast(this.result.getMsg());
+            } else if (viewId == R.id.click_zan) {
                 ToastUtils.showToast(this.result.getMsg());
                 if (articlDetail.getData().getIs_praise() == 1) {
                     articlDetail.getData().setIs_praise(0);

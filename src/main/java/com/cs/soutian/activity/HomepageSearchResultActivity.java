@@ -256,6 +256,9 @@ public class HomepageSearchResultActivity extends BaseMvpActivity<SearchPresente
 
     @Override
     public void hotSearchFailed() {
+        search_result_refresh.finishLoadMore();
+        search_result_refresh.finishRefresh();
+        if (page > 1) page--;
         ToastUtils.showToast("搜索失败");
     }
 

@@ -118,6 +118,8 @@ public class MessageNotifyActivity extends BaseMvpActivity<MessagePresenter> imp
 
     @Override
     public void getAllMessageFailed() {
+        message_notify_refresh.finishRefresh();
+        message_notify_refresh.finishLoadMore();
         ToastUtils.showToast("获取消息失败");
     }
 }

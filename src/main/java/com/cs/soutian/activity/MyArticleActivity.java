@@ -82,6 +82,11 @@ public class MyArticleActivity extends BaseMvpActivity{
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+        // After a recreation the fragment manager has restored the tabs added before; they are
+        // taken back by tag, so they are hidden and shown again rather than added a second time.
+        newsFragment = (MineNewsFragment) getSupportFragmentManager().findFragmentByTag("news");
+        recruuitmentFragment = (MineRecruuitmentFragment) getSupportFragmentManager().findFragmentByTag("recruuitment");
+        jobSearchFragment = (MineJobSearchFragment) getSupportFragmentManager().findFragmentByTag("jobSearch");
         if (type == 1){
             // performClick goes through the bound listener into onViewClicked, so the starting tab
             // is set up the same way as a tap.
@@ -140,7 +145,7 @@ public class MyArticleActivity extends BaseMvpActivity{
                     // On the first visit the fragment is added rather than shown. Later visits
                     // reuse this instance.
                     jobSearchFragment = new MineJobSearchFragment();
-                    transaction.add(R.id.operating_layout, jobSearchFragment);
+                    transaction.add(R.id.operating_layout, jobSearchFragment, "jobSearch");
                 }
                 transaction.commit();
                 break;
@@ -158,7 +163,7 @@ public class MyArticleActivity extends BaseMvpActivity{
                     transaction.show(recruuitmentFragment);
                 } else {
                     recruuitmentFragment = new MineRecruuitmentFragment();
-                    transaction.add(R.id.operating_layout, recruuitmentFragment);
+                    transaction.add(R.id.operating_layout, recruuitmentFragment, "recruuitment");
                 }
                 transaction.commit();
                 break;
@@ -175,7 +180,7 @@ public class MyArticleActivity extends BaseMvpActivity{
                     transaction.show(newsFragment);
                 } else {
                     newsFragment = new MineNewsFragment();
-                    transaction.add(R.id.operating_layout, newsFragment);
+                    transaction.add(R.id.operating_layout, newsFragment, "news");
                 }
                 transaction.commit();
                 break;

@@ -112,6 +112,12 @@ public class MyOperatingActivity extends BaseMvpActivity {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+        // After a recreation the fragment manager has restored the tabs added before; they are
+        // taken back by tag, so they are hidden and shown again rather than added a second time.
+        commentFragment = (MineCommentFragment) getSupportFragmentManager().findFragmentByTag("comment");
+        favoriteFragment = (MineFavoriteFragment) getSupportFragmentManager().findFragmentByTag("favorite");
+        forwardFragment = (MineForwardFragment) getSupportFragmentManager().findFragmentByTag("forward");
+        clickZanFragment = (MineClickZanFragment) getSupportFragmentManager().findFragmentByTag("clickZan");
         if (type == 1){
             // performClick goes through the bound listener into onViewClicked, so the starting tab
             // is set up the same way as a tap.
@@ -202,7 +208,7 @@ public class MyOperatingActivity extends BaseMvpActivity {
                 } else {
                     // A new fragment starts in whatever edit mode is current at that moment.
                     commentFragment = new MineCommentFragment(isEditor);
-                    transaction.add(R.id.operating_layout, commentFragment);
+                    transaction.add(R.id.operating_layout, commentFragment, "comment");
                 }
                 transaction.commit();
                 break;
@@ -223,7 +229,7 @@ public class MyOperatingActivity extends BaseMvpActivity {
                     favoriteFragment.setEditor(isEditor);
                 } else {
                     favoriteFragment = new MineFavoriteFragment(isEditor);
-                    transaction.add(R.id.operating_layout, favoriteFragment);
+                    transaction.add(R.id.operating_layout, favoriteFragment, "favorite");
                 }
                 transaction.commit();
                 break;
@@ -243,7 +249,7 @@ public class MyOperatingActivity extends BaseMvpActivity {
                     forwardFragment.setEditor(isEditor);
                 } else {
                     forwardFragment = new MineForwardFragment(isEditor);
-                    transaction.add(R.id.operating_layout, forwardFragment);
+                    transaction.add(R.id.operating_layout, forwardFragment, "forward");
                 }
                 transaction.commit();
                 break;
@@ -263,7 +269,7 @@ public class MyOperatingActivity extends BaseMvpActivity {
                     clickZanFragment.setEditor(isEditor);
                 } else {
                     clickZanFragment = new MineClickZanFragment(isEditor);
-                    transaction.add(R.id.operating_layout, clickZanFragment);
+                    transaction.add(R.id.operating_layout, clickZanFragment, "clickZan");
                 }
                 transaction.commit();
                 break;

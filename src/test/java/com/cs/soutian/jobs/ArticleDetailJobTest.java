@@ -157,6 +157,25 @@ public class ArticleDetailJobTest extends AppTestBase {
         assertEquals(0, detail(token, id).get("is_praise").getAsInt());
     }
 
+    @Test
+    public void likeAfterAFailedDetailStillSaysTheServerAnswer() throws Exception {
+        String token = login("13900000307");
+        int id = release(token, "河道清淤周末开工", "");
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        ArticleDetailActivity detail;
+        try {
+            System.setProperty("soutian.host", "http://127.0.0.1:" + socket.getLocalPort() + "/api/");
+            detail = open(ArticleDetailActivity.class, new Intent().putExtra("id", id));
+        } finally {
+            System.setProperty("soutian.host", server.base());
+        }
+        assertEquals("获取文章详情失败", toast());
+        click(detail, R.id.click_zan);
+        assertEquals("点赞成功", toast());
+        assertEquals(1, detail(token, id).get("is_praise").getAsInt());
+    }
+
     /** Publishes a module-1 post and returns its id, read from the author's own list. */
     private static int release(String token, String title, String pics) throws Exception {
         post("article/release", token, "module", "1", "cate_id", "2", "title", title,

@@ -1,6 +1,7 @@
 package com.cs.soutian.jobs;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,6 +12,8 @@ import com.cs.soutian.bean.MyReleaseBean;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -108,5 +111,22 @@ public class MyArticleJobTest extends MineScreens {
         assertTrue(dialog().toString(), dialog().contains("撤回后其他用户将访问不到\n您发布的内容"));
         confirm();
         assertEquals(3, server("2", "招聘甲").getStatus());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneTabWithoutCopies() throws Exception {
+        token = login("13900000603");
+        publish("1", "新闻丁");
+        publish("3", "求职乙");
+        ActivityController<MyArticleActivity> controller = Robolectric.buildActivity(MyArticleActivity.class,
+                fromMine(R.id.mine_article)).setup();
+        click(controller.get(), R.id.wait_send_layout);
+        screen = controller.recreate().get();
+        List<Boolean> hidden = new ArrayList<>();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.operating_layout) hidden.add(f.isHidden());
+        }
+        assertEquals("[false, true]", hidden.toString());
+        assertEquals("[新闻丁]", titles().toString());
     }
 }

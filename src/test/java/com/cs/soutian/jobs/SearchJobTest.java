@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +87,32 @@ public class SearchJobTest extends AppTestBase {
         assertEquals(View.GONE, search.findViewById(R.id.delete_history_record).getVisibility());
         HomepageSearchActivity again = open(HomepageSearchActivity.class, new Intent().putExtra("module", "1"));
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.history_search)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadMoreCanBeRetriedForTheSamePage() throws Exception {
+        String token = login("13900000203");
+        for (int i = 0; i < 12; i++) {
+            post("article/release", token, "module", "2", "cate_id", "14", "title", "保安队长招聘" + i,
+                    "content", "保安队长内容", "address", "北京", "pic", "");
+        }
+        HomepageSearchResultActivity result = open(HomepageSearchResultActivity.class,
+                new Intent().putExtra("content", "保安队长").putExtra("module", "2"));
+        RecyclerView list = result.findViewById(R.id.search_result_list);
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        try {
+            System.setProperty("soutian.host", "http://127.0.0.1:" + socket.getLocalPort() + "/api/");
+            list.scrollBy(0, 100000);
+            idle();
+        } finally {
+            System.setProperty("soutian.host", server.base());
+        }
+        assertEquals("搜索失败", toast());
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(12, titles(list).size());
     }
 
     /** Types the term and presses the keyboard's search key; returns the screen started, if any. */
