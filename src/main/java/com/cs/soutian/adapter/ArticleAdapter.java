@@ -65,8 +65,8 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<MyReleaseBean.Data
 
             ImageView newsSingleImg = (ImageView) helper.itemView.findViewById(R.id.news_single_img);
             LinearLayout articleOneLayout = (LinearLayout) helper.itemView.findViewById(R.id.article_one_layout);
-            // A null or empty picture list only hides the image. The row's layout heights are left
-            // as they were.
+            // A null or empty picture list hides the image and gives the row container back its
+            // wrap_content height, which a recycled row may have fixed for an earlier picture.
             if (item.getPic() != null && (!item.getPic().isEmpty())) {
                 newsSingleImg.setVisibility(View.VISIBLE);
                 // The view's context must be an Activity, or this cast throws.
@@ -98,6 +98,9 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<MyReleaseBean.Data
                 ImageLoader.defaultWith(mContext, item.getPic().get(0), newsSingleImg);
             } else {
                 newsSingleImg.setVisibility(View.GONE);
+                ViewGroup.LayoutParams layoutParams1 = articleOneLayout.getLayoutParams();
+                layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                articleOneLayout.setLayoutParams(layoutParams1);
             }
         } else if (getItemViewType(helper.getAdapterPosition()) == 3) {
             NineGridView nineGridView = (NineGridView) helper.itemView.findViewById(R.id.nine_grid_view);

@@ -1,5 +1,7 @@
 package com.cs.soutian.adapter;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cs.soutian.R;
+import com.cs.soutian.util.PermissionsUtils;
 import com.cs.soutian.util.ToastUtils;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
@@ -72,11 +75,22 @@ public class ConsumerHotlineAdapter extends BaseQuickAdapter<String, BaseViewHol
                     dialog.dismiss();
                     // ACTION_CALL starts the call without the dialer. On Android 6 and later it
                     // needs the CALL_PHONE permission granted at runtime, or startActivity throws
-                    // a SecurityException.
-                    Intent intent = new Intent(Intent.ACTION_CALL);
-                    Uri data = Uri.parse("tel:" + mobile);
-                    intent.setData(data);
-                    mContext.startActivity(intent);
+                    // a SecurityException, so a missing permission is asked for first and the
+                    // user taps again once it is granted.
+                    String[] permission = {Manifest.permission.CALL_PHONE};
+                    PermissionsUtils.getInstance().chekPermissions((Activity) mContext, permission, new PermissionsUtils.IPermissionsResult() {
+                        @Override
+                        public void passPermissons() {
+                            Intent intent = new Intent(Intent.ACTION_CALL);
+                            Uri data = Uri.parse("tel:" + mobile);
+                            intent.setData(data);
+                            mContext.startActivity(intent);
+                        }
+
+                        @Override
+                        public void forbitPermissons() {
+                        }
+                    });
                 }
             }
         });

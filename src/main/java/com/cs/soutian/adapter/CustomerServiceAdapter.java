@@ -84,9 +84,9 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<String, BaseViewHol
             @Override
             public boolean onLongClick(View v) {
                 savePhoto(item);
-                // Returning false leaves the long click unconsumed, so the framework may still act
-                // on it.
-                return false;
+                // Returning true consumes the long click, so the release doesn't also fire the
+                // click that opens the pager.
+                return true;
             }
         });
     }
@@ -146,17 +146,23 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<String, BaseViewHol
         //建立HTTP连接
         con.connect();
         //获得InputStream对象
-        InputStream input = con.getInputStream();
-        //预先获取图片的Bitmap
-        Bitmap image = BitmapFactory.decodeStream(input);
-        //获取宽度
-        int imgWidth = image.getWidth();
-        //获取高度
-        int imgHeight = image.getHeight();
-        image.recycle();
-        input.close();
-        con.disconnect();
-        return new int[]{imgWidth, imgHeight};
+        InputStream input = null;
+        try {
+            input = con.getInputStream();
+            //预先获取图片的Bitmap
+            Bitmap image = BitmapFactory.decodeStream(input);
+            //获取宽度
+            int imgWidth = image.getWidth();
+            //获取高度
+            int imgHeight = image.getHeight();
+            image.recycle();
+            return new int[]{imgWidth, imgHeight};
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+            con.disconnect();
+        }
     }
 
     public void saveBitmap(Bitmap b) {

@@ -61,10 +61,16 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
 
     /**
      * Call this before any click or click* method, since setTabSelection uses fragmentManager.
-     * Calling it also selects tab 0 at once.
+     * Calling it also selects tab 0 at once. Tab fragments the manager restored after the
+     * activity was recreated are taken up by their tags, so they are hidden or shown, not added
+     * again.
      */
     public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
+        homePageFragment = (HomePageFragment) fragmentManager.findFragmentByTag("tab0");
+        classifyFragment = (RecruitmentFragment) fragmentManager.findFragmentByTag("tab1");
+        shoppingCartFragment = (JobSearchFragment) fragmentManager.findFragmentByTag("tab2");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("tab3");
         setTabSelection(0);
     }
 
@@ -169,7 +175,7 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
                     homePageFragment = new HomePageFragment();
                     // The fragment is added only on first selection. Later selections just show it
                     // again without recreating it.
-                    transaction.add(R.id.content, homePageFragment);
+                    transaction.add(R.id.content, homePageFragment, "tab0");
                 } else {
                     // 如果HomePageFragment不为空，则直接将它显示出来
                     transaction.show(homePageFragment);
@@ -183,7 +189,7 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
                 if (this.classifyFragment == null) {
                     // 如果RecruitmentFragment为空，则创建一个并添加到界面上
                     this.classifyFragment = new RecruitmentFragment();
-                    transaction.add(R.id.content, this.classifyFragment);
+                    transaction.add(R.id.content, this.classifyFragment, "tab1");
                 } else {
                     // 如果RecruitmentFragment不为空，则直接将它显示出来
                     transaction.show(this.classifyFragment);
@@ -199,7 +205,7 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
                 if (shoppingCartFragment == null) {
                     // 如果JobSearchFragment为空，则创建一个并添加到界面上
                     shoppingCartFragment = new JobSearchFragment();
-                    transaction.add(R.id.content, shoppingCartFragment);
+                    transaction.add(R.id.content, shoppingCartFragment, "tab2");
                 } else {
                     // 如果JobSearchFragment不为空，则直接将它显示出来
                     transaction.show(shoppingCartFragment);
@@ -214,7 +220,7 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
                 if (mineFragment == null) {
                     // 如果MineFragment为空，则创建一个并添加到界面上
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.content, mineFragment);
+                    transaction.add(R.id.content, mineFragment, "tab3");
                 } else {
                     // 如果MineFragment不为空，则直接将它显示出来
                     transaction.show(mineFragment);

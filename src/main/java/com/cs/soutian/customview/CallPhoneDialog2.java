@@ -37,7 +37,8 @@ public class CallPhoneDialog2 extends Dialog implements View.OnClickListener {
     Activity activity;
 
     /**
-     * Only this constructor sets activity and phone. Confirm uses activity.
+     * Only this constructor sets phone. Confirm uses activity, which the themed constructor takes
+     * from an Activity context.
      */
     public CallPhoneDialog2(Activity activity, @NonNull Context context, String phone) {
         super(context);
@@ -49,6 +50,7 @@ public class CallPhoneDialog2 extends Dialog implements View.OnClickListener {
     public CallPhoneDialog2(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     @Override
@@ -84,9 +86,8 @@ public class CallPhoneDialog2 extends Dialog implements View.OnClickListener {
         @Override
         public void passPermissons() {
             Intent intent = new Intent(Intent.ACTION_CALL);
-            // Dials the phone field as given, not the stored value that is shown when phone is
-            // null or empty.
-            intent.setData(Uri.parse("tel:" + phone));
+            // Dials the number shown, which is the stored value when phone is null or empty.
+            intent.setData(Uri.parse("tel:" + phone_tv.getText()));
             activity.startActivity(intent);
             dismiss();
         }

@@ -68,8 +68,11 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.cancel_order_comfire:
-                // The listener runs before dismiss, while the dialog is still showing.
-                listener.comfireCancelOrder(orderId);
+                // The listener runs before dismiss, while the dialog is still showing. The themed
+                // constructor sets none, and confirm then only dismisses.
+                if (listener != null) {
+                    listener.comfireCancelOrder(orderId);
+                }
                 dismiss();
                 break;
         }

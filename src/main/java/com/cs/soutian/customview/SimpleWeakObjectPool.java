@@ -54,7 +54,7 @@ public final class SimpleWeakObjectPool<T> {
     }
 
     //清空池子
-    public void clearPool() {
+    public synchronized void clearPool() {
         for (int i = 0; i < objsPool.length; i++) {
             if (objsPool[i] != null) {
                 objsPool[i].clear();

@@ -14,7 +14,9 @@ import com.cs.soutian.fragment.RecruitmentFragment;
 import com.cs.soutian.util.SharedPreferencesManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +49,15 @@ public class MainJobTest extends AppTestBase {
             click(main, tabs[i]);
             assertEquals(fragments[i], shown(main).getClass());
         }
+    }
+
+    @Test
+    public void recreatedMainTakesUpItsRestoredTabs() throws Exception {
+        login("13900000317");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.message_layout);
+        MainActivity main = controller.recreate().get();
+        assertTrue(shown(main) instanceof HomePageFragment);
     }
 
     @Test

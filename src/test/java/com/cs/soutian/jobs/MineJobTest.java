@@ -1,8 +1,15 @@
 package com.cs.soutian.jobs;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cs.soutian.AppTestBase;
@@ -24,14 +31,17 @@ import com.next.easytitlebar.view.EasyTitleBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The 我的 tab and the screens its rows open. */
@@ -137,6 +147,47 @@ public class MineJobTest extends AppTestBase {
         List<String> shown = texts(contact.findViewById(R.id.consumer_hotline_list));
         assertTrue(shown.toString(), shown.contains("400-800-6688") && shown.contains("010-66668888"));
         assertEquals("[微信客服1, 微信客服2]", texts(contact.findViewById(R.id.customer_service_list)).toString());
+    }
+
+    @Test
+    public void contactUsCallsOnceAllowedAndLongPressOnlyOffersSave() throws Exception {
+        mine("13900000517");
+        ContactUsActivity contact = open(ContactUsActivity.class, row(R.id.mine_contact));
+        View number = row((RecyclerView) contact.findViewById(R.id.consumer_hotline_list), "400-800-6688")
+                .findViewById(R.id.consumer_hotline);
+        Shadows.shadowOf(contact).receiveResult(next(contact), Activity.RESULT_CANCELED, null); // CALL_PHONE turned down
+        number.performClick();
+        sheetItem(1);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(contact).getAction()); // asks, doesn't call
+        assertNull(next(contact));
+        Shadows.shadowOf(contact.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        number.performClick();
+        sheetItem(1);
+        Intent call = next(contact);
+        assertEquals("android.intent.action.CALL tel:400-800-6688", call.getAction() + " " + call.getData());
+
+        View image = laidOut(contact.findViewById(R.id.customer_service_list)).getChildAt(0).findViewById(R.id.customer_service_img);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals("[保存图片, 取消]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
+        assertNull(next(contact)); // the pager stays closed
+    }
+
+    /** Taps an item of the action sheet shown now. */
+    private static void sheetItem(int position) {
+        sheet(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position, position);
+        idle();
+    }
+
+    private static ListView sheet(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        ListView found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = sheet(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     @Test
