@@ -52,6 +52,15 @@ public class MainJobTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedMainTakesUpItsRestoredTabs() throws Exception {
+        login("13900000317");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.message_layout);
+        MainActivity main = controller.recreate().get();
+        assertTrue(shown(main) instanceof HomePageFragment);
+    }
+
+    @Test
     public void backTwiceLeaves() throws Exception {
         login("13900000302");
         MainActivity main = open(MainActivity.class);
