@@ -73,7 +73,9 @@ public class HomePageFragment extends BaseMvpFragment<HomepagePresenter> impleme
     private MyPagerAdapter adapter;
     private SendPopupWindow sendPopupWindow;
     SubscriptionDialog dialog;
-    private int position = 0;//点击的标签位置
+    // Tapped labels awaiting their server replies, oldest first; each reply of a kind takes the oldest.
+    private List<LableBean.DataBean.LabelsBean> subscribing = new ArrayList<>();
+    private List<LableBean.DataBean.MyLabelBean> deleting = new ArrayList<>();
     private boolean isRefreshTab = false;
     private List<NewsFragment> fragments = new ArrayList<>();
 
@@ -88,6 +90,12 @@ public class HomePageFragment extends BaseMvpFragment<HomepagePresenter> impleme
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -188,14 +196,14 @@ public class HomePageFragment extends BaseMvpFragment<HomepagePresenter> impleme
 
     @Override
     public void lableClick(int position) {
-        this.position = position;
+        subscribing.add(mLableBean.getData().getLabels().get(position));
         isRefreshTab = true;
         mvpPresenter.subscribeLable(getActivity(), String.valueOf(mLableBean.getData().getLabels().get(position).getId()));
     }
 
     @Override
     public void lableDelete(int position) {
-        this.position = position;
+        deleting.add(mLableBean.getData().getMy_label().get(position));
         isRefreshTab = true;
         mvpPresenter.deleteSubscribeLable(getActivity(), String.valueOf(mLableBean.getData().getMy_label().get(position).getId()));
     }
@@ -228,6 +236,7 @@ public class HomePageFragment extends BaseMvpFragment<HomepagePresenter> impleme
     @Override
     public void subscribeLableSuccess(String result) {
         CommentResult bean = new Gson().fromJson(result, CommentResult.class);
+        int position = mLableBean.getData().getLabels().indexOf(subscribing.remove(0));
         if (bean.getCode() == 2000) {
             // The subscribed label moves to the end of my_label.
             for (int i = 0; i < mLableBean.getData().getLabels().size(); i++) {
@@ -247,12 +256,14 @@ public class HomePageFragment extends BaseMvpFragment<HomepagePresenter> impleme
 
     @Override
     public void subscribeLableFailed() {
+        subscribing.remove(0);
         ToastUtils.showToast("订阅失败");
     }
 
     @Override
     public void deleteSubscribeLableSuccess(String result) {
         CommentResult bean = new Gson().fromJson(result, CommentResult.class);
+        int position = mLableBean.getData().getMy_label().indexOf(deleting.remove(0));
         if (bean.getCode() == 2000) {
             // The removed label moves back to the end of labels.
             for (int i = 0; i < mLableBean.getData().getMy_label().size(); i++) {
@@ -272,6 +283,7 @@ public class HomePageFragment extends BaseMvpFragment<HomepagePresenter> impleme
 
     @Override
     public void deleteSubscribeLableFailed() {
+        deleting.remove(0);
         ToastUtils.showToast("删除失败");
     }
 
@@ -307,6 +319,13 @@ public class HomePageFragment extends BaseMvpFragment<HomepagePresenter> impleme
             NewsFragment fragment = NewsFragment.newInstance(position, "1").setLabel(mLableBean.getData().getMy_label(), city.getText().toString());
             fragments.add(fragment);
             return fragment;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            // A page the state adapter drops leaves fragments, so a city change skips it.
+            fragments.remove(object);
+            super.destroyItem(container, position, object);
         }
 
         @Override

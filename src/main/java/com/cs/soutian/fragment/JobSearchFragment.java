@@ -79,10 +79,12 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
      */
     Intent intent = new Intent();
     /**
-     * Index of the last label clicked in the dialog. For subscribe it points into getLabels(); for
-     * delete, into getMy_label(). The success callbacks read it.
+     * Labels clicked in the dialog whose server reply has not come yet, oldest first: subscribe
+     * takes them from getLabels(), delete from getMy_label(). Each reply, or failure, of a kind
+     * takes the oldest of that kind.
      */
-    private int position = 0;
+    private List<LableBean.DataBean.LabelsBean> subscribing = new ArrayList<>();
+    private List<LableBean.DataBean.MyLabelBean> deleting = new ArrayList<>();
     /**
      * Set when a label is subscribed or deleted. Read and cleared when the dialog closes, so the
      * tabs are rebuilt once per dialog session.
@@ -90,8 +92,7 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
     private boolean isRefreshTab =false;
     NewsFragment fragment;
     /**
-     * Every page getItem has built. It is only appended to, so it also holds pages the state
-     * adapter has since dropped.
+     * Every page getItem has built that the state adapter still holds.
      */
     private List<NewsFragment> fragments = new ArrayList<>();
     public ImmersionBar immersionBar;
@@ -107,6 +108,12 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -229,14 +236,14 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
 
     @Override
     public void lableClick(int position) {
-        this.position = position;
+        subscribing.add(mLableBean.getData().getLabels().get(position));
         isRefreshTab =true;
         mvpPresenter.subscribeLable(getActivity(), String.valueOf(mLableBean.getData().getLabels().get(position).getId()));
     }
 
     @Override
     public void lableDelete(int position) {
-        this.position = position;
+        deleting.add(mLableBean.getData().getMy_label().get(position));
         isRefreshTab =true;
         mvpPresenter.deleteSubscribeLable(getActivity(),String.valueOf(mLableBean.getData().getMy_label().get(position).getId()));
     }
@@ -274,9 +281,10 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
     @Override
     public void subscribeLableSuccess(String str) {
         CommentResult result = new Gson().fromJson(str, CommentResult.class);
+        int position = mLableBean.getData().getLabels().indexOf(subscribing.remove(0));
         if (result.getCode() == 2000) {
         // Moves the clicked entry from labels to the end of my_label, so its tab appears last. If
-        // position is out of range, nothing moves, but the dialog is still refreshed.
+        // it is no longer in labels, nothing moves, but the dialog is still refreshed.
         for (int i = 0;i < mLableBean.getData().getLabels().size();i++){
             if (i ==  position){
                 LableBean.DataBean.MyLabelBean bean = new LableBean.DataBean.MyLabelBean();
@@ -295,12 +303,14 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
 
     @Override
     public void subscribeLableFailed() {
+        subscribing.remove(0);
         ToastUtils.showToast("订阅失败");
     }
 
     @Override
     public void deleteSubscribeLableSuccess(String str) {
         CommentResult result = new Gson().fromJson(str, CommentResult.class);
+        int position = mLableBean.getData().getMy_label().indexOf(deleting.remove(0));
         if (result.getCode() == 2000) {
            // The reverse move: the entry is appended to the end of labels.
            for (int i = 0 ;i<mLableBean.getData().getMy_label().size();i++){
@@ -320,6 +330,7 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
 
     @Override
     public void deleteSubscribeLableFailed() {
+        deleting.remove(0);
         ToastUtils.showToast("删除失败");
     }
 
@@ -333,8 +344,7 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
             if (fragment != null) {
                 fragment.setAddress(city.getText().toString());
             }
-            // Sends the new city to every page built so far, including pages the adapter has
-            // already released.
+            // Sends the new city to every page the adapter still holds.
             for (int i = 0;i<fragments.size();i++){
                 fragments.get(i).setAddress(city.getText().toString());
             }
@@ -366,6 +376,14 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
              fragment = NewsFragment.newInstance(position,"3").setLabel(mLableBean.getData().getMy_label(),city.getText().toString());
              fragments.add(fragment);
             return fragment;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            // A page the state adapter drops leaves fragment and fragments, so a city change skips it.
+            if (object == fragment) fragment = null;
+            fragments.remove(object);
+            super.destroyItem(container, position, object);
         }
 
         @Override

@@ -27,6 +27,7 @@ import com.cs.soutian.util.CommonUtil;
 import com.cs.soutian.util.ToastUtils;
 import com.cs.soutian.view.NewsView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -60,7 +61,7 @@ public class NewsFragment extends BaseMvpFragment<NewsPresenter> implements News
 
     /**
      * position and module go in the Bundle so they survive recreation of the fragment. myLabel and
-     * address are plain fields and are lost.
+     * address are plain fields, kept through the saved state for a page restored without setLabel.
      */
     public static NewsFragment newInstance(int position, String module) {
         NewsFragment f = new NewsFragment();
@@ -106,6 +107,17 @@ public class NewsFragment extends BaseMvpFragment<NewsPresenter> implements News
         // getArguments() is only set when the fragment was built through newInstance.
         position = getArguments().getInt(ARG_POSITION);
         module = getArguments().getString("module");
+        if (myLabel == null && savedInstanceState != null) {
+            myLabel = new Gson().fromJson(savedInstanceState.getString("label"), new TypeToken<List<LableBean.DataBean.MyLabelBean>>(){}.getType());
+            address = savedInstanceState.getString("address");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("label", new Gson().toJson(myLabel));
+        outState.putString("address", address);
     }
 
     @Nullable
@@ -115,6 +127,12 @@ public class NewsFragment extends BaseMvpFragment<NewsPresenter> implements News
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Nullable

@@ -79,18 +79,19 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
     private NewsFragment fragment;
     private SendPopupWindow sendPopupWindow;
     /**
-     * Holds the index of the last tapped label until the server reply arrives. For a subscribe it
-     * indexes getLabels(), for a delete it indexes getMy_label(). A second tap before the reply
-     * overwrites it.
+     * Holds the tapped labels until their server replies arrive, oldest first: a subscribe takes
+     * them from getLabels(), a delete from getMy_label(). Each reply, or failure, of a kind takes
+     * the oldest of that kind.
      */
-    private int position = 0;//点击的标签位置
+    private List<LableBean.DataBean.LabelsBean> subscribing = new ArrayList<>();
+    private List<LableBean.DataBean.MyLabelBean> deleting = new ArrayList<>();
     /**
      * Set as soon as a label is tapped, before the server answers, so closing the dialog rebuilds
      * the tabs even when the request failed.
      */
     private boolean isRefreshTab = false;
     /**
-     * Every page the adapter creates is kept here so a city change can reach all of them.
+     * Every page the adapter creates is kept here while it holds it, so a city change reaches them.
      */
     private List<NewsFragment> fragments=new ArrayList<>();
 
@@ -109,6 +110,12 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
         // null before this.
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -213,7 +220,7 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
 
     @Override
     public void lableClick(int position) {
-        this.position = position;
+        subscribing.add(mLableBean.getData().getLabels().get(position));
         isRefreshTab = true;
         // This position indexes the unsubscribed labels list, not the tab list.
         mvpPresenter.subscribeLable(getActivity(), String.valueOf(mLableBean.getData().getLabels().get(position).getId()));
@@ -221,7 +228,7 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
 
     @Override
     public void lableDelete(int position) {
-        this.position = position;
+        deleting.add(mLableBean.getData().getMy_label().get(position));
         isRefreshTab = true;
         // This position indexes my_label, which includes the prepended "推荐" entry at 0.
         mvpPresenter.deleteSubscribeLable(getActivity(), String.valueOf(mLableBean.getData().getMy_label().get(position).getId()));
@@ -260,8 +267,9 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
     @Override
     public void subscribeLableSuccess(String result) {
         CommentResult bean = new Gson().fromJson(result, CommentResult.class);
+        int position = mLableBean.getData().getLabels().indexOf(subscribing.remove(0));
         if (bean.getCode() == 2000) {
-            // Only the entry at the saved position moves to my_label, appended so it becomes the
+            // Only the oldest tapped entry moves to my_label, appended so it becomes the
             // last tab. The removal happens once, so the shifting indices do not skip anything.
             for (int i = 0; i < mLableBean.getData().getLabels().size(); i++) {
                 if (i == position) {
@@ -281,12 +289,14 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
 
     @Override
     public void subscribeLableFailed() {
+        subscribing.remove(0);
         ToastUtils.showToast("订阅失败");
     }
 
     @Override
     public void deleteSubscribeLableSuccess(String result) {
         CommentResult bean = new Gson().fromJson(result, CommentResult.class);
+        int position = mLableBean.getData().getMy_label().indexOf(deleting.remove(0));
         if (bean.getCode() == 2000) {
             // This is the reverse move: the removed subscription goes to the end of the
             // unsubscribed list.
@@ -307,6 +317,7 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
 
     @Override
     public void deleteSubscribeLableFailed() {
+        deleting.remove(0);
         ToastUtils.showToast("删除失败");
     }
     SubscriptionDialog dialog;
@@ -320,7 +331,7 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             city.setText(data.getStringExtra("picked_city"));
             view_pager.getCurrentItem();
-            // no page exists yet if the label data has not been loaded
+            // no page exists yet if the label data has not been loaded, nor once the pager drops it
             if (fragment != null) {
                 fragment.setAddress(city.getText().toString());
             }
@@ -354,6 +365,14 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
             fragment = NewsFragment.newInstance(position,"2").setLabel(mLableBean.getData().getMy_label(),city.getText().toString());
             fragments.add(fragment);
             return fragment;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            // A page the state adapter drops leaves fragment and fragments, so a city change skips it.
+            if (object == fragment) fragment = null;
+            fragments.remove(object);
+            super.destroyItem(container, position, object);
         }
 
         @Override

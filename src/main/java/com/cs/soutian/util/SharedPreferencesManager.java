@@ -29,7 +29,7 @@ public class SharedPreferencesManager {
 	public static final String USER_SEX = "soutianuser_sex";
 	public static final String USER_BALANCE = "soutianuser_balance";
 	public static final String USER_AUTH = "soutianuser_auth";
-	public static final String WECHAT = "soutianuser_auth";
+	public static final String WECHAT = "soutianwechat";
 	public static final String USER_MOBILE = "soutianuser_mobile";
 	public static final String VIP_STATE = "soutianvip_state";
 	public static final String VIP_TIMESTAMP = "soutianvip_timestamp";
@@ -133,13 +133,13 @@ public class SharedPreferencesManager {
 	}
 	
 	/**
-	 * A non-empty list is saved as one Gson JSON string under key, replacing any earlier value.
+	 * A non-empty list is saved as one Gson JSON string under key, replacing any earlier value; an
+	 * empty or null one removes the key.
 	 */
 	public static <T> void setDataList(String key, List<T> datalist)
     {
         if (null == datalist || datalist.size() <= 0) {
-        	getInstance().edit().clear();
-        	getInstance().edit().apply();
+        	getInstance().edit().remove(key).apply();
         } else {
         	Gson gson = new Gson();
             //转换成json数据，再保存
@@ -150,9 +150,9 @@ public class SharedPreferencesManager {
     
     /**
      * Returns a new empty list when key holds nothing or "". Otherwise returns the list parsed
-     * from the stored JSON.
+     * from the stored JSON, its elements read as type.
      */
-    public static <T> List<T> getDataList(String key)
+    public static <T> List<T> getDataList(String key, Class<T> type)
     {
         List<T> datalist = new ArrayList<>();
         String strJson = getValue(key);
@@ -160,7 +160,7 @@ public class SharedPreferencesManager {
 			return datalist;
 		}
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>(){}.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, type).getType());
         return datalist;
     }
 }

@@ -1,5 +1,6 @@
 package com.cs.soutian.jobs;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,8 +31,10 @@ import com.cs.soutian.bean.LableBean;
 import com.cs.soutian.fragment.NewsFragment;
 import com.cs.soutian.util.LocationUtil;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -41,6 +44,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import rx.functions.Action1;
+import rx.plugins.RxJavaHooks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,6 +187,64 @@ public class ModuleTabJobTest extends AppTestBase {
 
         tap(dialog.findViewById(R.id.subscribe_close));
         assertEquals(Arrays.asList("推荐", "本地新闻", "美食", "娱乐"), texts(tab.getView().findViewById(R.id.category_strip)));
+    }
+
+    @Test
+    public void jobLabelsTappedBeforeTheRepliesMoveEachOne() throws Exception {
+        login("13900000106");
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.gongxiangjiancha_layout);
+        Fragment tab = visibleTab(main);
+        tap(tab.getView().findViewById(R.id.subscribe));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView canAdd = dialog.findViewById(R.id.add_subscribe);
+        tap(dialog.findViewById(R.id.subscribe_editor));
+        answerOnMainLooper();
+        try {
+            row(canAdd, "销售").performClick();
+            row(canAdd, "医疗").performClick();
+            row(dialog.findViewById(R.id.mine_subscribe), "教育").findViewById(R.id.alive_type_del).performClick();
+            idle();
+        } finally {
+            answerImmediately();
+        }
+        assertEquals(Arrays.asList("物流", "教育"), texts(laidOut(canAdd)));
+        tap(dialog.findViewById(R.id.subscribe_close));
+        assertEquals(Arrays.asList("推荐", "互联网", "餐饮", "销售", "医疗"), texts(tab.getView().findViewById(R.id.category_strip)));
+    }
+
+    @Test
+    public void recruitmentCityPickedAfterTheTabsRebuildReachesTheFeed() throws Exception {
+        String token = login("13900000107");
+        post("article/release", token, "module", "2", "cate_id", "11", "title", "上海招聘", "content", "上海的内容", "address", "上海", "pic", "");
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.jiankangweihu_layout);
+        Fragment tab = visibleTab(main);
+        tap(tab.getView().findViewById(R.id.subscribe));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(row(dialog.findViewById(R.id.add_subscribe), "销售"));
+        tap(dialog.findViewById(R.id.subscribe_close));
+        tap(tab.getView().findViewById(R.id.city));
+        Intent request = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        Action1<Throwable> onError = RxJavaHooks.getOnError();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海"));
+        } finally {
+            RxJavaHooks.setOnError(onError);
+        }
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(Collections.singletonList("上海招聘"), titles(feed(tab)));
+    }
+
+    @Test
+    public void pageRestoredAfterRecreationStillRefreshes() throws Exception {
+        login("13900000108");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        RecyclerView feed = feed(visibleTab(main));
+        ((SmartRefreshLayout) feed.getParent()).autoRefresh();
+        assertTrue(titles(feed).contains("地铁新线今日开通运营"));
     }
 
     @Test
