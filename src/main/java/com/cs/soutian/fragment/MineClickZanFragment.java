@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * The lint check requiring a no-argument fragment constructor is silenced because the only
+ * The lint check against a fragment constructor with arguments is silenced because one
  * constructor takes the editor flag.
  */
 @SuppressLint("ValidFragment")
@@ -69,6 +69,12 @@ public class MineClickZanFragment extends BaseMvpFragment<MyOperatingPresenter> 
         this.isEditor = isEditor;
     }
 
+    /**
+     * The system recreates the fragment through this one, for example after a rotation.
+     */
+    public MineClickZanFragment() {
+    }
+
     @Override
     protected MyOperatingPresenter createPresenter() {
         return new MyOperatingPresenter(this);
@@ -82,6 +88,12 @@ public class MineClickZanFragment extends BaseMvpFragment<MyOperatingPresenter> 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -116,10 +128,11 @@ public class MineClickZanFragment extends BaseMvpFragment<MyOperatingPresenter> 
     }
 
     /**
-     * Before the first response there is no adapter, so only the bar visibility changes.
-     * Afterwards the select icons toggle and the delete label is recounted.
+     * Before the first response there is no adapter, so only the flag and the bar visibility
+     * change. Afterwards the select icons toggle and the delete label is recounted.
      */
     public void setEditor(boolean isEditor){
+        this.isEditor = isEditor;
         if (adapter != null){
             adapter.setSelectIconShow(isEditor);
             calculationSelectCount();
@@ -186,7 +199,11 @@ public class MineClickZanFragment extends BaseMvpFragment<MyOperatingPresenter> 
 
     @Override
     public void getMyOperatingFailed() {
-
+        news_list_refresh.finishRefresh();
+        news_list_refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -195,7 +212,8 @@ public class MineClickZanFragment extends BaseMvpFragment<MyOperatingPresenter> 
         news_list_refresh.finishLoadMore();
 
         operating = gson.fromJson(result, OperatingBean.class);
-        // Only code 2000 is handled as success. Any other code just shows the server message.
+        // Only code 2000 is handled as success. Any other code shows the server message and
+        // steps a load-more page back, so the next load asks for it again.
         if (operating.getCode() == 2000) {
             if (operating.getData() != null) {
                 if (operating.getData().getData() != null){
@@ -232,6 +250,9 @@ public class MineClickZanFragment extends BaseMvpFragment<MyOperatingPresenter> 
                 }
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(operating.getMsg());
         }
     }

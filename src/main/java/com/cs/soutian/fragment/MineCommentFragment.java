@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * The constructor takes an argument, so this lint check is suppressed.
+ * One constructor takes an argument, so this lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> implements MyOperatingView, OnItemClickListener {
@@ -70,6 +70,12 @@ public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> i
         this.isEditor = isEditor;
     }
 
+    /**
+     * The system recreates the fragment through this one, for example after a rotation.
+     */
+    public MineCommentFragment() {
+    }
+
     public ImmersionBar immersionBar;
 
     @Override
@@ -85,6 +91,12 @@ public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> i
         // The unbinder keeps the bindings so they can be released later.
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -121,6 +133,7 @@ public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> i
      * runs once the adapter exists.
      */
     public void setEditor(boolean isEditor) {
+        this.isEditor = isEditor;
         if (adapter != null) {
             adapter.setSelectIconShow(isEditor);
             calculationSelectCount();
@@ -190,8 +203,12 @@ public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> i
         news_list_refresh.finishLoadMore();
 
         operating = gson.fromJson(value, OperatingBean.class);
-        // Any code other than 2000 shows the server message and leaves the list unchanged.
+        // Any code other than 2000 shows the server message and leaves the list unchanged; a
+        // load-more page steps back, so the next load asks for it again.
         if (operating.getCode() != 2000) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(operating.getMsg());
             return;
         }
@@ -230,6 +247,9 @@ public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> i
     public void getMyOperatingFailed() {
         news_list_refresh.finishRefresh();
         news_list_refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showToast("获取评论列表失败");
     }
 

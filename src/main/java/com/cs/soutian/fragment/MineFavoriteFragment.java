@@ -66,12 +66,18 @@ public class MineFavoriteFragment extends BaseMvpFragment<MyOperatingPresenter> 
     StringBuffer ids = new StringBuffer();
     /**
      * Edit mode at construction. It is applied to the bar in bindViews and to the adapter when
-     * that is first created. setEditor never updates this field.
+     * that is first created. setEditor keeps it in step.
      */
     boolean isEditor;
 
     public MineFavoriteFragment(boolean isEditor) {
         this.isEditor = isEditor;
+    }
+
+    /**
+     * The system recreates the fragment through this one, for example after a rotation.
+     */
+    public MineFavoriteFragment() {
     }
 
     @Override
@@ -86,6 +92,12 @@ public class MineFavoriteFragment extends BaseMvpFragment<MyOperatingPresenter> 
         // @BindView fields stay null until this bind runs on the created view.
         unbinder= ButterKnife.bind(this,view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -117,9 +129,10 @@ public class MineFavoriteFragment extends BaseMvpFragment<MyOperatingPresenter> 
     }
 
     /**
-     * Before the first response there is no adapter, so only the bottom bar changes.
+     * Before the first response there is no adapter, so only the flag and the bottom bar change.
      */
     public void setEditor(boolean checked) {
+        isEditor = checked;
         if (null != adapter) {
             adapter.setSelectIconShow(checked);
             calculationSelectCount();
@@ -235,13 +248,20 @@ public class MineFavoriteFragment extends BaseMvpFragment<MyOperatingPresenter> 
                 }
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(operating.getMsg());
         }
     }
 
     @Override
     public void getMyOperatingFailed() {
-
+        news_list_refresh.finishRefresh();
+        news_list_refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -78,6 +78,12 @@ public class MineJobSearchFragment extends BaseMvpFragment<MyReleasePresenter> i
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     protected void bindViews(View view) {
 
     }
@@ -134,7 +140,7 @@ public class MineJobSearchFragment extends BaseMvpFragment<MyReleasePresenter> i
         news_list_refresh.finishLoadMore();
         myRelease = gson.fromJson(result, MyReleaseBean.class);
         // Only code 2000 counts as success. Any other code shows the server's message and leaves
-        // the list unchanged.
+        // the list unchanged; a load-more page steps back, so the next load asks for it again.
         if (myRelease.getCode() == 2000) {
             // A null inner list is ignored, and the refresh indicators have already been closed.
             if (myRelease.getData().getData() != null) {
@@ -166,6 +172,9 @@ public class MineJobSearchFragment extends BaseMvpFragment<MyReleasePresenter> i
                 }
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(myRelease.getMsg());
         }
     }
@@ -174,6 +183,9 @@ public class MineJobSearchFragment extends BaseMvpFragment<MyReleasePresenter> i
     public void getMyReleaseFailed() {
         news_list_refresh.finishRefresh();
         news_list_refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showToast("获取我的发布失败");
     }
 

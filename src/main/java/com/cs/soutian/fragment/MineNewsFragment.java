@@ -83,6 +83,12 @@ public class MineNewsFragment extends BaseMvpFragment<MyReleasePresenter> implem
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_list, container, false);
     }
@@ -139,7 +145,8 @@ public class MineNewsFragment extends BaseMvpFragment<MyReleasePresenter> implem
         news_list_refresh.finishRefresh();
         news_list_refresh.finishLoadMore();
         myRelease = gson.fromJson(result, MyReleaseBean.class);
-        // Only code 2000 is treated as success; any other code just shows the server message.
+        // Only code 2000 is treated as success; any other code shows the server message and steps
+        // a load-more page back, so the next load asks for it again.
         if (myRelease.getCode() == 2000) {
             if (myRelease.getData().getData() != null) {
                 for (int i = 0; i < myRelease.getData().getData().size(); i++) {
@@ -170,6 +177,9 @@ public class MineNewsFragment extends BaseMvpFragment<MyReleasePresenter> implem
 
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(myRelease.getMsg());
         }
     }
@@ -178,6 +188,9 @@ public class MineNewsFragment extends BaseMvpFragment<MyReleasePresenter> implem
     public void getMyReleaseFailed() {
         news_list_refresh.finishRefresh();
         news_list_refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showToast("获取我的发布失败");
     }
 

@@ -92,6 +92,12 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @Nullable
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -146,7 +152,7 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
         news_list_refresh.finishLoadMore();
         myRelease = gson.fromJson(result, MyReleaseBean.class);
         // Only code 2000 counts as success. Any other code shows the server message and leaves the
-        // list as it was.
+        // list as it was; a load-more page steps back, so the next load asks for it again.
         if (myRelease.getCode() == 2000) {
             // A null inner list changes nothing and shows no toast.
             if (myRelease.getData().getData() != null) {
@@ -179,6 +185,9 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
                 }
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(myRelease.getMsg());
         }
 
@@ -189,6 +198,9 @@ public class MineRecruuitmentFragment extends BaseMvpFragment<MyReleasePresenter
     public void getMyReleaseFailed() {
         news_list_refresh.finishRefresh();
         news_list_refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showToast("获取我的发布失败");
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.cs.soutian.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 /** What the tests of MyArticleActivity and MyOperatingActivity share: the shown tab and the dialogs. */
@@ -38,6 +40,29 @@ abstract class MineScreens extends AppTestBase {
     /** The shown tab's list, laid out after the last data change. */
     static RecyclerView list(FragmentActivity screen, int id) {
         return laidOut(tab(screen).findViewById(id));
+    }
+
+    /** Pulls the shown tab's list up at its end, as a user who asks for the next page. */
+    static void pullUp(FragmentActivity screen) {
+        View layout = tab(screen).findViewById(R.id.news_list_refresh);
+        list(screen, R.id.news_list);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        idle();
+    }
+
+    /** Runs the step while the server can't be reached, as when the network drops. */
+    static void offline(Runnable step) throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty("soutian.host", "http://127.0.0.1:" + port + "/api/");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("soutian.host", server.base());
+        }
     }
 
     /** Texts of the dialog shown now. */

@@ -109,4 +109,16 @@ public class MyArticleJobTest extends MineScreens {
         confirm();
         assertEquals(3, server("2", "招聘甲").getStatus());
     }
+
+    @Test
+    public void failedLoadMoreAsksTheSamePageAgain() throws Exception {
+        token = login("13900000603");
+        for (int i = 0; i < 11; i++) {
+            publish("1", "新闻" + i);
+        }
+        screen = open(MyArticleActivity.class, fromMine(R.id.mine_article));
+        offline(() -> pullUp(screen));
+        pullUp(screen);
+        assertEquals(11, list(screen, R.id.news_list).getAdapter().getItemCount());
+    }
 }

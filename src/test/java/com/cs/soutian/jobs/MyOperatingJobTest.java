@@ -5,11 +5,14 @@ import android.widget.TextView;
 
 import com.cs.soutian.R;
 import com.cs.soutian.activity.MyOperatingActivity;
+import com.cs.soutian.bean.MyReleaseBean;
 import com.cs.soutian.bean.OperatingBean;
 import com.google.gson.Gson;
 import com.next.easytitlebar.view.EasyTitleBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,5 +107,51 @@ public class MyOperatingJobTest extends MineScreens {
         rows().getChildAt(0).findViewById(R.id.select_icon).performClick();
         assertFalse(deleteButton().isEnabled());
         assertEquals("删除", deleteButton().getText().toString());
+    }
+
+    /** Opens the screen on a tab, as the 我的 row does, and then opens the other tabs. */
+    private ActivityController<MyOperatingActivity> openAll(int row, int... tabs) {
+        ActivityController<MyOperatingActivity> controller = Robolectric.buildActivity(MyOperatingActivity.class, fromMine(row)).setup();
+        screen = controller.get();
+        for (int tab : tabs) {
+            click(screen, tab);
+        }
+        return controller;
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreLeaveEachTabPaging() throws Exception {
+        token = login("13900000703");
+        for (int i = 0; i < 11; i++) {
+            post("article/release", token, "module", "1", "cate_id", "2", "title", "帖子" + i, "content", "内容");
+        }
+        for (MyReleaseBean.DataBeanX.DataBean item : new Gson().fromJson(post("person/myRelease", token, "type", "1",
+                "limit", "20"), MyReleaseBean.class).getData().getData()) {
+            for (String type : new String[]{"1", "2", "3"}) {
+                post("article/praise", token, "article_id", "" + item.getId(), "type", type);
+            }
+        }
+        int[] tabs = {R.id.wait_send_layout, R.id.wait_receive_layout, R.id.wait_pay_layout};
+        ActivityController<MyOperatingActivity> controller = openAll(R.id.mine_favorite, tabs);
+        offline(() -> {
+            controller.pause().resume();
+            for (int tab : tabs) {
+                click(screen, tab);
+                pullUp(screen);
+            }
+        });
+        for (int tab : tabs) {
+            click(screen, tab);
+            pullUp(screen);
+            assertEquals(11, rows().getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsTabs() throws Exception {
+        act("13900000704");
+        screen = openAll(R.id.mine_comment, R.id.wait_pay_layout, R.id.wait_send_layout, R.id.wait_receive_layout)
+                .recreate().get();
+        assertEquals(1, rows().getChildCount());
     }
 }
