@@ -129,4 +129,16 @@ public class MyArticleJobTest extends MineScreens {
         assertEquals("[false, true]", hidden.toString());
         assertEquals("[新闻丁]", titles().toString());
     }
+
+    @Test
+    public void failedLoadMoreAsksTheSamePageAgain() throws Exception {
+        token = login("13900000604");
+        for (int i = 0; i < 11; i++) {
+            publish("1", "新闻" + i);
+        }
+        screen = open(MyArticleActivity.class, fromMine(R.id.mine_article));
+        offline(() -> pullUp(screen));
+        pullUp(screen);
+        assertEquals(11, list(screen, R.id.news_list).getAdapter().getItemCount());
+    }
 }
