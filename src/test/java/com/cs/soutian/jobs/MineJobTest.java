@@ -214,7 +214,7 @@ public class MineJobTest extends AppTestBase {
 
     @Test
     public void errorPagesAreToasted() throws Exception {
-        mine("13900000510");
+        mine("13900000518");
         String host = System.getProperty("soutian.host");
         System.setProperty("soutian.host", host.replace("/api/", "/")); // the stand-in answers "Not Found" there
         try {
