@@ -134,6 +134,9 @@ public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> i
      */
     public void setEditor(boolean isEditor) {
         this.isEditor = isEditor;
+        if (editor_operating == null) {
+            return; // a restored tab whose views are not bound yet: bindViews takes isEditor
+        }
         if (adapter != null) {
             adapter.setSelectIconShow(isEditor);
             calculationSelectCount();

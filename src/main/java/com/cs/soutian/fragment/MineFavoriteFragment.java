@@ -133,6 +133,9 @@ public class MineFavoriteFragment extends BaseMvpFragment<MyOperatingPresenter> 
      */
     public void setEditor(boolean checked) {
         isEditor = checked;
+        if (editor_operating == null) {
+            return; // a restored tab whose views are not bound yet: bindViews takes isEditor
+        }
         if (null != adapter) {
             adapter.setSelectIconShow(checked);
             calculationSelectCount();

@@ -152,6 +152,8 @@ public class MyOperatingJobTest extends MineScreens {
         act("13900000704");
         screen = openAll(R.id.mine_comment, R.id.wait_pay_layout, R.id.wait_send_layout, R.id.wait_receive_layout)
                 .recreate().get();
-        assertEquals(1, rows().getChildCount());
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.operating_layout && !f.isHidden()).count());
+        assertEquals(2, rows().getChildCount()); // the start tab, 评论, with its two comments
     }
 }
