@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -118,6 +119,30 @@ public abstract class AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** A step of a test that runs with the app pointed elsewhere. */
+    protected interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the app pointed at another host, then points it back at the server. */
+    protected static void withHost(String host, Step step) throws Exception {
+        System.setProperty("soutian.host", host);
+        try {
+            step.run();
+        } finally {
+            System.setProperty("soutian.host", server.base());
+        }
+    }
+
+    /** Runs the step while the server can't be reached, as when the network drops. */
+    protected static void offline(Step step) throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        withHost("http://127.0.0.1:" + port + "/api/", step);
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -133,20 +131,12 @@ public class AccountJobTest extends AppTestBase {
 
     @Test
     public void failedResetRequestIsToasted() throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        String host = System.getProperty("soutian.host");
-        System.setProperty("soutian.host", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/api/");
-        try {
+        offline(() -> {
             ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
             submit(forget, "13900000206", "123456", "newpass", "newpass");
             assertEquals("密码重置失败，请稍后重试", toast());
             assertFalse(forget.isFinishing());
-        } finally {
-            System.setProperty("soutian.host", host);
-        }
+        });
     }
 
     @Test

@@ -24,10 +24,11 @@ import com.google.gson.JsonParser;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,14 +145,7 @@ public class ArticleDetailJobTest extends AppTestBase {
         String token = login("13900000306");
         int id = release(token, "地铁站新增无障碍电梯", "");
         ArticleDetailActivity detail = open(ArticleDetailActivity.class, new Intent().putExtra("id", id));
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        try {
-            System.setProperty("soutian.host", "http://127.0.0.1:" + socket.getLocalPort() + "/api/");
-            click(detail, R.id.click_zan);
-        } finally {
-            System.setProperty("soutian.host", server.base());
-        }
+        offline(() -> click(detail, R.id.click_zan));
         assertEquals("操作失败", toast());
         assertEquals(R.mipmap.dianzan, icon(detail, R.id.click_zan));
         assertEquals(0, detail(token, id).get("is_praise").getAsInt());
@@ -161,17 +155,11 @@ public class ArticleDetailJobTest extends AppTestBase {
     public void likeAfterAFailedDetailStillSaysTheServerAnswer() throws Exception {
         String token = login("13900000307");
         int id = release(token, "河道清淤周末开工", "");
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        ArticleDetailActivity detail;
-        try {
-            System.setProperty("soutian.host", "http://127.0.0.1:" + socket.getLocalPort() + "/api/");
-            detail = open(ArticleDetailActivity.class, new Intent().putExtra("id", id));
-        } finally {
-            System.setProperty("soutian.host", server.base());
-        }
+        ActivityController<ArticleDetailActivity> detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("id", id));
+        offline(detail::setup);
         assertEquals("获取文章详情失败", toast());
-        click(detail, R.id.click_zan);
+        click(detail.get(), R.id.click_zan);
         assertEquals("点赞成功", toast());
         assertEquals(1, detail(token, id).get("is_praise").getAsInt());
     }

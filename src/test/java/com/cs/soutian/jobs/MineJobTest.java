@@ -215,18 +215,14 @@ public class MineJobTest extends AppTestBase {
     @Test
     public void errorPagesAreToasted() throws Exception {
         mine("13900000518");
-        String host = System.getProperty("soutian.host");
-        System.setProperty("soutian.host", host.replace("/api/", "/")); // the stand-in answers "Not Found" there
-        try {
+        withHost(server.base().replace("/api/", "/"), () -> { // the stand-in answers "Not Found" there
             open(RegisterProtocolActivity.class, row(R.id.mine_about));
             waitFor(() -> "获取数据失败".equals(toast()));
             MineUserInfoActivity info = open(MineUserInfoActivity.class, row(R.id.mine_info));
             ((EasyTitleBar) info.findViewById(R.id.mine_info_titleBar)).getRightLayout(0).performClick();
             waitFor(() -> "保存信息失败".equals(toast()));
             assertFalse(info.isFinishing());
-        } finally {
-            System.setProperty("soutian.host", host);
-        }
+        });
     }
 
     @Test

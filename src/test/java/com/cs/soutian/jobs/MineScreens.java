@@ -15,7 +15,6 @@ import com.cs.soutian.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 /** What the tests of MyArticleActivity and MyOperatingActivity share: the shown tab and the dialogs. */
@@ -49,20 +48,6 @@ abstract class MineScreens extends AppTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
         idle();
-    }
-
-    /** Runs the step while the server can't be reached, as when the network drops. */
-    static void offline(Runnable step) throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        System.setProperty("soutian.host", "http://127.0.0.1:" + port + "/api/");
-        try {
-            step.run();
-        } finally {
-            System.setProperty("soutian.host", server.base());
-        }
     }
 
     /** Texts of the dialog shown now. */

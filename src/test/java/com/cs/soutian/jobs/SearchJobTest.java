@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,15 +98,10 @@ public class SearchJobTest extends AppTestBase {
         HomepageSearchResultActivity result = open(HomepageSearchResultActivity.class,
                 new Intent().putExtra("content", "保安队长").putExtra("module", "2"));
         RecyclerView list = result.findViewById(R.id.search_result_list);
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        try {
-            System.setProperty("soutian.host", "http://127.0.0.1:" + socket.getLocalPort() + "/api/");
+        offline(() -> {
             list.scrollBy(0, 100000);
             idle();
-        } finally {
-            System.setProperty("soutian.host", server.base());
-        }
+        });
         assertEquals("搜索失败", toast());
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);

@@ -211,13 +211,10 @@ public class SendPostJobTest extends AppTestBase {
         Thread.sleep(1500);
         idle();
         assertEquals("请选择图片", toast());
-        System.setProperty("soutian.host", server.base().replace("/api/", "/"));
-        try {
+        withHost(server.base().replace("/api/", "/"), () -> {
             click(send, button);
             waitFor(() -> "上传失败".equals(toast()));
-        } finally {
-            System.setProperty("soutian.host", server.base());
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(send.isFinishing());
     }

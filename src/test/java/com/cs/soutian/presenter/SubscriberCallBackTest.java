@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,16 +54,7 @@ public class SubscriberCallBackTest extends AppTestBase {
 
     @Test
     public void failedRequestEndsInOnErrorAndDismissesTheDialog() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("soutian.host", "http://127.0.0.1:" + closed + "/api/");
-        try {
-            new ContactUsPresenter(view).contactUs(activity);
-        } finally {
-            System.setProperty("soutian.host", server.base());
-        }
+        offline(() -> new ContactUsPresenter(view).contactUs(activity));
         assertEquals("failed", arrived.toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomLoadingDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
