@@ -54,7 +54,7 @@ public class TakePhoto {
         captureFile = new File(fileUri.getPath());
         Uri output = fileUri;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captureFile);
             } catch (RuntimeException e) {
