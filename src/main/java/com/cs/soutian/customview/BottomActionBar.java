@@ -33,9 +33,9 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
     private View signalView;
     Activity activity;
     private HomePageFragment homePageFragment;
-    private RecruitmentFragment classifyFragment;
+    private RecruitmentFragment recruitmentFragment;
     private MineFragment mineFragment;
-    private JobSearchFragment shoppingCartFragment;
+    private JobSearchFragment jobSearchFragment;
     private FrameLayout message_layout;
     Intent intent=new Intent();
     private RelativeLayout yunxingyi_layout,jiankangweihu_layout,gongxiangjiancha_layout;
@@ -68,8 +68,8 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
     public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         homePageFragment = (HomePageFragment) fragmentManager.findFragmentByTag("tab0");
-        classifyFragment = (RecruitmentFragment) fragmentManager.findFragmentByTag("tab1");
-        shoppingCartFragment = (JobSearchFragment) fragmentManager.findFragmentByTag("tab2");
+        recruitmentFragment = (RecruitmentFragment) fragmentManager.findFragmentByTag("tab1");
+        jobSearchFragment = (JobSearchFragment) fragmentManager.findFragmentByTag("tab2");
         mineFragment = (MineFragment) fragmentManager.findFragmentByTag("tab3");
         setTabSelection(0);
     }
@@ -186,13 +186,13 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
                 iv2.setImageResource(R.mipmap.zhaopinxuanzhong);
                 hunlian_textview.setTextColor(getResources().getColor(R.color.color_464646));
 
-                if (this.classifyFragment == null) {
+                if (this.recruitmentFragment == null) {
                     // 如果RecruitmentFragment为空，则创建一个并添加到界面上
-                    this.classifyFragment = new RecruitmentFragment();
-                    transaction.add(R.id.content, this.classifyFragment, "tab1");
+                    this.recruitmentFragment = new RecruitmentFragment();
+                    transaction.add(R.id.content, this.recruitmentFragment, "tab1");
                 } else {
                     // 如果RecruitmentFragment不为空，则直接将它显示出来
-                    transaction.show(this.classifyFragment);
+                    transaction.show(this.recruitmentFragment);
                 }
                 break;
             case 2:
@@ -202,13 +202,13 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
                 shequ_textview.setTextColor(getResources().getColor(R.color.color_464646));
 
 
-                if (shoppingCartFragment == null) {
+                if (jobSearchFragment == null) {
                     // 如果JobSearchFragment为空，则创建一个并添加到界面上
-                    shoppingCartFragment = new JobSearchFragment();
-                    transaction.add(R.id.content, shoppingCartFragment, "tab2");
+                    jobSearchFragment = new JobSearchFragment();
+                    transaction.add(R.id.content, jobSearchFragment, "tab2");
                 } else {
                     // 如果JobSearchFragment不为空，则直接将它显示出来
-                    transaction.show(shoppingCartFragment);
+                    transaction.show(jobSearchFragment);
                 }
                 break;
             case 3:
@@ -263,11 +263,11 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
         if (homePageFragment != null) {
             transaction.hide(homePageFragment);
         }
-        if (classifyFragment != null) {
-            transaction.hide(classifyFragment);
+        if (recruitmentFragment != null) {
+            transaction.hide(recruitmentFragment);
         }
-        if (shoppingCartFragment != null) {
-            transaction.hide(shoppingCartFragment);
+        if (jobSearchFragment != null) {
+            transaction.hide(jobSearchFragment);
         }
         if (mineFragment != null) {
             transaction.hide(mineFragment);
