@@ -68,7 +68,7 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<ArticleListBean.D
             // and set back to visible otherwise because rows are recycled.
             if (item.getPic() != null && !item.getPic().isEmpty()) {
                 newsOneImg.setVisibility(View.VISIBLE);
-                ImageLoader.defaultWith(mContext, (String) item.getPic().get(0), newsOneImg);
+                ImageLoader.defaultWith(mContext, item.getPic().get(0), newsOneImg);
             } else {
                 newsOneImg.setVisibility(View.GONE);
             }
