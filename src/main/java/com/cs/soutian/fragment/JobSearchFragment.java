@@ -1,5 +1,6 @@
 package com.cs.soutian.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -337,8 +338,7 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 103 && resultCode == -1) {
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             city.setText(data.getStringExtra("picked_city"));
             view_pager.getCurrentItem();
             if (fragment != null) {
