@@ -250,9 +250,9 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
     }
 
     @Override
-    public void getHomepageTop(String str) {
+    public void getHomepageTop(String json) {
         // Code 2000 is the success code checked by every response here.
-        lableBean = new Gson().fromJson(str, LableBean.class);
+        lableBean = new Gson().fromJson(json, LableBean.class);
         if (lableBean.getCode() == 2000) {
             // A fixed label with id 0 is inserted at index 0, so every server label shifts by one.
             // For example, server labels [A, B] become the tabs [fixed, A, B], and getCount
@@ -280,8 +280,8 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
     }
 
     @Override
-    public void subscribeLableSuccess(String str) {
-        CommentResult result = new Gson().fromJson(str, CommentResult.class);
+    public void subscribeLableSuccess(String json) {
+        CommentResult result = new Gson().fromJson(json, CommentResult.class);
         int position = mLableBean.getData().getLabels().indexOf(subscribing.remove(0));
         if (result.getCode() == 2000) {
         // Moves the clicked entry from labels to the end of my_label, so its tab appears last. If
@@ -309,8 +309,8 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
     }
 
     @Override
-    public void deleteSubscribeLableSuccess(String str) {
-        CommentResult result = new Gson().fromJson(str, CommentResult.class);
+    public void deleteSubscribeLableSuccess(String json) {
+        CommentResult result = new Gson().fromJson(json, CommentResult.class);
         int position = mLableBean.getData().getMy_label().indexOf(deleting.remove(0));
         if (result.getCode() == 2000) {
            // The reverse move: the entry is appended to the end of labels.
