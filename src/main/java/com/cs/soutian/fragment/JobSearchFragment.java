@@ -340,7 +340,6 @@ public class JobSearchFragment extends BaseMvpFragment<JobSearchPresenter> imple
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             city.setText(data.getStringExtra("picked_city"));
-            view_pager.getCurrentItem();
             if (fragment != null) {
                 fragment.setAddress(city.getText().toString());
             }

@@ -330,7 +330,6 @@ public class RecruitmentFragment extends BaseMvpFragment<RecruitmentPresenter> i
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             city.setText(data.getStringExtra("picked_city"));
-            view_pager.getCurrentItem();
             // no page exists yet if the label data has not been loaded, nor once the pager drops it
             if (fragment != null) {
                 fragment.setAddress(city.getText().toString());
