@@ -64,12 +64,12 @@ public class NewsFragment extends BaseMvpFragment<NewsPresenter> implements News
      * address are plain fields, kept through the saved state for a page restored without setLabel.
      */
     public static NewsFragment newInstance(int position, String module) {
-        NewsFragment f = new NewsFragment();
-        Bundle b = new Bundle();
-        b.putInt(ARG_POSITION, position);
-        b.putString("module", module);
-        f.setArguments(b);
-        return f;
+        NewsFragment fragment = new NewsFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        args.putString("module", module);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
