@@ -343,24 +343,24 @@ public class MineNewsFragment extends BaseMvpFragment<MyReleasePresenter> implem
     }
 
     @Override
-    public void operatingClick(int position1, int position2, int position3) {
-        // position1 is checked first; position2 is consulted only when position1 is neither 1 nor
-        // 2. position3 is always the index into the adapter's data.
-        if (position1 == 1) {//删除
+    public void operatingClick(int button, int status, int position) {
+        // button is checked first; status is consulted only when button is neither 1 nor 2.
+        // position is always the index into the adapter's data.
+        if (button == 1) {//删除
             // type must be set before the dialog opens because the confirm callback sends it.
             type="2";
-            deleteDialog(position3);
-        } else if (position1 == 2) {//编辑
+            deleteDialog(position);
+        } else if (button == 2) {//编辑
             Intent intent = new Intent(getActivity(), SendArticleActivity.class);
-            intent.putExtra("id", adapter.getData().get(position3).getId());
+            intent.putExtra("id", adapter.getData().get(position).getId());
             startActivity(intent);
-        } else if (position2 == 1) {//撤回
+        } else if (status == 1) {//撤回
             type="1";
-            withdrawDialog(position3);
-        } else if (position2 == 2) {//查看原因
-            mvpPresenter.lookoverReason(getActivity(), String.valueOf(adapter.getData().get(position3).getId()));
-        } else if (position2 == 3) {//再次发布
-            mvpPresenter.againSend(getActivity(), String.valueOf(adapter.getData().get(position3).getId()));
+            withdrawDialog(position);
+        } else if (status == 2) {//查看原因
+            mvpPresenter.lookoverReason(getActivity(), String.valueOf(adapter.getData().get(position).getId()));
+        } else if (status == 3) {//再次发布
+            mvpPresenter.againSend(getActivity(), String.valueOf(adapter.getData().get(position).getId()));
         }
     }
 }
