@@ -244,7 +244,7 @@ public class MineJobSearchFragment extends BaseMvpFragment<MyReleasePresenter> i
     /**
      * Dialog提示 不通过原因
      */
-    private void pushTipDialog(String title) {
+    private void pushTipDialog(String content) {
         final MaterialDialog dialog = new MaterialDialog(getActivity());
         // The dialog cannot be cancelled, so only its single button closes it.
         dialog.setCancelable(false);
@@ -252,7 +252,7 @@ public class MineJobSearchFragment extends BaseMvpFragment<MyReleasePresenter> i
                 .title("不通过原因")
                 .titleTextColor(getResources().getColor(R.color.color_333))
                 .titleTextSize(15)
-                .content(title)
+                .content(content)
                 .contentTextSize(12)
                 .contentTextColor(getResources().getColor(R.color.color_808080))
                 .btnText("我知道了")
