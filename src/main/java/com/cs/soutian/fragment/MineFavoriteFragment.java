@@ -296,7 +296,7 @@ public class MineFavoriteFragment extends BaseMvpFragment<MyOperatingPresenter> 
     private void deleteDialog(String title,String type,String ids) {
         final NormalDialog dialog = new NormalDialog(getActivity());
         dialog.content(title).title("")
-                .isTitleShow(true).style(1)
+                .isTitleShow(true).style(NormalDialog.STYLE_TWO)
                 .btnText("确认", "取消")
                 .btnTextColor(getResources().getColor(R.color.color_808080), getResources().getColor(R.color.color_e60012))
                 .titleTextColor(getResources().getColor(R.color.color_333))
