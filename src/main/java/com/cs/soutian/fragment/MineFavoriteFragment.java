@@ -189,11 +189,11 @@ public class MineFavoriteFragment extends BaseMvpFragment<MyOperatingPresenter> 
                         ids.append(adapter.getData().get(i).getId() + ",");
                     }
                 }
-                String str = ids.toString();
+                String joined = ids.toString();
                 // Drops the trailing comma: selected ids 5 and 8 give "5,8," and then "5,8". With
                 // nothing selected the string stays empty.
-                String id = str.contains(",") ? str.substring(0, str.length() - 1) : str;
-                deleteDialog("确认要删除选中收藏吗？","2",id);
+                String selectedIds = joined.contains(",") ? joined.substring(0, joined.length() - 1) : joined;
+                deleteDialog("确认要删除选中收藏吗？","2",selectedIds);
 
                 break;
         }
