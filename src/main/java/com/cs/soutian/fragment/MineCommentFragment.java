@@ -294,9 +294,9 @@ public class MineCommentFragment extends BaseMvpFragment<MyOperatingPresenter> i
      * Mode "1" clears everything and mode "2" deletes the comma-joined ids. The request is sent
      * only from the first ("确认") button.
      */
-    private void deleteDialog(String s, String mode, String ids) {
+    private void deleteDialog(String content, String mode, String ids) {
         final NormalDialog dialog = new NormalDialog(getActivity());
-        dialog.content(s)
+        dialog.content(content)
                 .title("")
                 .isTitleShow(true)
                 .style(NormalDialog.STYLE_TWO)
