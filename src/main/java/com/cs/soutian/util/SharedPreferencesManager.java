@@ -118,9 +118,9 @@ public class SharedPreferencesManager {
 		return getInstance().getLong(key, 0L);
 	}
 
-	public static void setValue(String isFirst, boolean b) {
+	public static void setValue(String key, boolean value) {
 		SharedPreferences.Editor editor = getInstance().edit();
-		editor.putBoolean(isFirst, b);
+		editor.putBoolean(key, value);
 		editor.apply();
 	}
 	
