@@ -91,11 +91,11 @@ public class SharedPreferencesManager {
 	}
 	
 	public static void setValue(String key, int value) {
-		getInstance().edit().putInt(key, value).apply();;
+		getInstance().edit().putInt(key, value).apply();
 	}
 	
 	public static void setValue(String key, long value) {
-		getInstance().edit().putLong(key, value).apply();;
+		getInstance().edit().putLong(key, value).apply();
 	}
 	
 	/**
