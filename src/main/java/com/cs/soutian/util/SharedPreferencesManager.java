@@ -91,11 +91,11 @@ public class SharedPreferencesManager {
 	}
 	
 	public static void setValue(String key, int value) {
-		getInstance().edit().putInt(key, value).apply();;
+		getInstance().edit().putInt(key, value).apply();
 	}
 	
 	public static void setValue(String key, long value) {
-		getInstance().edit().putLong(key, value).apply();;
+		getInstance().edit().putLong(key, value).apply();
 	}
 	
 	/**
@@ -118,9 +118,9 @@ public class SharedPreferencesManager {
 		return getInstance().getLong(key, 0L);
 	}
 
-	public static void setValue(String isFirst, boolean b) {
+	public static void setValue(String key, boolean value) {
 		SharedPreferences.Editor editor = getInstance().edit();
-		editor.putBoolean(isFirst, b);
+		editor.putBoolean(key, value);
 		editor.apply();
 	}
 	
