@@ -37,6 +37,7 @@ import com.cs.soutian.util.StatusBarUtil;
 import com.cs.soutian.util.ToastUtils;
 import com.cs.soutian.view.SearchVew;
 import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -140,7 +141,7 @@ public class HomepageSearchActivity extends BaseMvpActivity<SearchPresenter> imp
         if (adapter==null){
             // Tags flow left to right and wrap. Vertical scrolling is off, together with nested
             // scrolling, so the list never scrolls on its own.
-            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(HomepageSearchActivity.this, FlexDirection.ROW , 1) {
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(HomepageSearchActivity.this, FlexDirection.ROW , FlexWrap.WRAP) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;
