@@ -63,8 +63,7 @@ public class HomepageSearchActivity extends BaseMvpActivity<SearchPresenter> imp
     private List<String> historySearchData;
     private List<String> emptyHistoryData = new ArrayList<>();
     /**
-     * HomepageSearchResultActivity reads and writes the same file and key as string literals, so
-     * both places must change together.
+     * HomepageSearchResultActivity reads and writes the same file and key.
      */
     public static final String PREFERENCE_NAME = "soutian_search";
     public static final String SEARCH_HISTORY = "history";

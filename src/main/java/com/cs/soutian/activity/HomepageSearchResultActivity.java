@@ -159,11 +159,11 @@ public class HomepageSearchResultActivity extends BaseMvpActivity<SearchPresente
      */
     public void saveSearchHistory(String text) {
         //查询数据
-        SharedPreferences sharedPreferences = BaseApplication.context.getSharedPreferences("soutian_search", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = BaseApplication.context.getSharedPreferences(HomepageSearchActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        String longhistory = sharedPreferences.getString("history", "");
+        String longhistory = sharedPreferences.getString(HomepageSearchActivity.SEARCH_HISTORY, "");
         String[] tmpHistory = longhistory.split(",");
         List<String> search_history = new ArrayList<>(Arrays.asList(tmpHistory));
         SharedPreferences.Editor editor = sharedPreferences.edit();  //获得编辑器准备写入搜索记录
@@ -185,10 +185,10 @@ public class HomepageSearchResultActivity extends BaseMvpActivity<SearchPresente
             for (int i = 0; i < search_history.size(); i++) {
                 builder.append(search_history.get(i) + ",");
             }
-            editor.putString("history", builder.toString());
+            editor.putString(HomepageSearchActivity.SEARCH_HISTORY, builder.toString());
             editor.apply();
         } else {        //首次添加
-            editor.putString("history", text + ",");
+            editor.putString(HomepageSearchActivity.SEARCH_HISTORY, text + ",");
             editor.apply();
         }
         // A new search starts again at page 1 and stores the term, so later refresh and load-more
