@@ -76,7 +76,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
     PhotoAdapter adapter;
     private List<String> selectPhotoPath = new ArrayList<>();
     private ActionSheetDialog selectPhoto;
-    private int articleId = -1;
+    private int cateId = -1;
     StringBuffer sb = new StringBuffer();
     CustomLoadingDialog progressDialog;
     private ArticlDetailBean articlDetail;
@@ -163,10 +163,10 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                     }).start();
                 }else if(id!=-1){
                     mvpPresenter.editSendArticle(SendArticleActivity.this,String.valueOf(id),
-                            String.valueOf(articleId),"",sb.toString(),article_title.getText().toString(),
+                            String.valueOf(cateId),"",sb.toString(),article_title.getText().toString(),
                             article_content.getText().toString());
                 }else {
-                    mvpPresenter.sendArticle(SendArticleActivity.this,"1",String.valueOf(articleId),"",sb.toString(),
+                    mvpPresenter.sendArticle(SendArticleActivity.this,"1",String.valueOf(cateId),"",sb.toString(),
                             article_title.getText().toString(),article_content.getText().toString());
                 }
             }
@@ -174,7 +174,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
     }
 
     public void checkSendEnable() {
-        if (articleId == -1 || article_title.getText().toString().equals("") || article_content.getText().toString().equals("")) {
+        if (cateId == -1 || article_title.getText().toString().equals("") || article_content.getText().toString().equals("")) {
             rightTv.setEnabled(false);
             rightTv.setBackgroundColor(getResources().getColor(R.color.color_efefef));
         } else {
@@ -224,7 +224,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
             }
         }
         if(requestCode==104&&resultCode==RESULT_OK){
-            articleId =data.getIntExtra("id",0);
+            cateId =data.getIntExtra("id",0);
             article_type.setText(data.getStringExtra("name"));
             checkSendEnable();
          }
@@ -280,10 +280,10 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
             }else if(msg.what==1){
                 if(id!=-1){
                     mvpPresenter.editSendArticle(SendArticleActivity.this,String.valueOf(id),
-                            String.valueOf(articleId),"",sb.toString(),article_title.getText().toString(),
+                            String.valueOf(cateId),"",sb.toString(),article_title.getText().toString(),
                             article_content.getText().toString());
                 }else {
-                    mvpPresenter.sendArticle(SendArticleActivity.this, "1", String.valueOf(articleId), "", sb.toString(),
+                    mvpPresenter.sendArticle(SendArticleActivity.this, "1", String.valueOf(cateId), "", sb.toString(),
                             article_title.getText().toString(), article_content.getText().toString());
                 }
             }
@@ -367,7 +367,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                 article_content.setText(articlDetail.getData().getContent());
                 selectPhotoPath.addAll(articlDetail.getData().getPic());
                 CommonUtil.setListData(adapter, true, selectPhotoPath, 0, 20, 0);
-                articleId=articlDetail.getData().getCate_id();
+                cateId=articlDetail.getData().getCate_id();
                 article_type.setText(articlDetail.getData().getCate_name());
                 checkSendEnable();
             }
