@@ -289,36 +289,36 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
             }
         }
     };
-    public boolean uploadPhoto(String path, String Path,int index) {
-        OkHttpClient.Builder client1 = new OkHttpClient.Builder();
-        client1.addInterceptor(new Interceptor() {
+    public boolean uploadPhoto(String url, String filePath,int index) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request.Builder builder1 = chain.request().newBuilder();
-                builder1.addHeader("Authorization", SharedPreferencesManager.getToken());
-                return chain.proceed(builder1.build());
+                Request.Builder builder = chain.request().newBuilder();
+                builder.addHeader("Authorization", SharedPreferencesManager.getToken());
+                return chain.proceed(builder.build());
             }
         });
-        OkHttpClient okHttpClient = client1.connectTimeout(60, TimeUnit.SECONDS)
+        OkHttpClient okHttpClient = builder.connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
         RequestBody requestBody = null;
-        if (Path != null) {
-            File file = new File(Path);
+        if (filePath != null) {
+            File file = new File(filePath);
             requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         }
         MultipartBody.Builder multiBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        multiBody.addFormDataPart("pic", Path, requestBody);
+        multiBody.addFormDataPart("pic", filePath, requestBody);
         MultipartBody mBody = multiBody.build();
-        Request request = new Request.Builder().url(path).post(mBody).build();
-        String string=null;
+        Request request = new Request.Builder().url(url).post(mBody).build();
+        String responseString=null;
         UploadResponse result=null;
         try {
-            string = okHttpClient.newCall(request).execute().body().string();
-            result=gson.fromJson(string,UploadResponse.class);
+            responseString = okHttpClient.newCall(request).execute().body().string();
+            result=gson.fromJson(responseString,UploadResponse.class);
         } catch (IOException|JsonParseException e) {
             e.printStackTrace();
         }
-        Logger.e("上传结果："+string);
+        Logger.e("上传结果："+responseString);
         if(result!=null){
             if(result.getCode()==2000){
                 if (result.getData()!=null&&!result.getData().isEmpty()) {
