@@ -337,9 +337,9 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
             if (result.getCode() == 2000) {
                 if (result.getData() != null && !result.getData().isEmpty()) {
                     if (position != adapter.getData().size() - 1)
-                        sb.append((String) result.getData().get(0) + ",");
+                        sb.append(result.getData().get(0) + ",");
                     else {
-                        sb.append((String) result.getData().get(0));
+                        sb.append(result.getData().get(0));
                         handler.sendEmptyMessage(1);
                     }
                     return true;
