@@ -401,8 +401,8 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
     }
 
     @Override
-    public void getArticleDetailSuccess(String string) {
-        articlDetail = gson.fromJson(string, ArticlDetailBean.class);
+    public void getArticleDetailSuccess(String result) {
+        articlDetail = gson.fromJson(result, ArticlDetailBean.class);
         if (articlDetail.getCode() == 2000) {
             if (articlDetail.getData() != null) {
                 article_title.setText(articlDetail.getData().getTitle());
