@@ -334,7 +334,7 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
      * token as Authorization and 60 s connect, read and write timeouts. The file is posted as
      * multipart part "pic" typed image/png. Returns false when the upload failed.
      */
-    public boolean uploadPhoto(String url, String filePath, int i) {
+    public boolean uploadPhoto(String url, String filePath, int index) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new Interceptor() {
             @Override
@@ -382,7 +382,7 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
             if (result.getCode() == 2000) {
                 if (result.getData() != null && !result.getData().isEmpty()) {
                     //图片链接
-                    if (i != adapter.getData().size() - 1) {
+                    if (index != adapter.getData().size() - 1) {
                         sb.append(result.getData().get(0) + ",");
                     } else {
                         sb.append(result.getData().get(0));
