@@ -254,12 +254,12 @@ public class HelpFeedbackActivity extends BaseMvpActivity<HelpFeedbackPresenter>
     @Override
     public void helpFeedbackSuccess(String body) {
         progressDialog.dismiss();
-        CommentResult msg = gson.fromJson(body, CommentResult.class);
-        if (msg.getCode() == 2000) {
-            ToastUtils.showToast(msg.getMsg());
+        CommentResult result = gson.fromJson(body, CommentResult.class);
+        if (result.getCode() == 2000) {
+            ToastUtils.showToast(result.getMsg());
             finish();
         } else {
-            ToastUtils.showToast(msg.getMsg());
+            ToastUtils.showToast(result.getMsg());
         }
     }
 
