@@ -37,6 +37,7 @@ import com.cs.soutian.util.StatusBarUtil;
 import com.cs.soutian.util.ToastUtils;
 import com.cs.soutian.view.SearchVew;
 import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -62,8 +63,7 @@ public class HomepageSearchActivity extends BaseMvpActivity<SearchPresenter> imp
     private List<String> historySearchData;
     private List<String> emptyHistoryData = new ArrayList<>();
     /**
-     * HomepageSearchResultActivity reads and writes the same file and key as string literals, so
-     * both places must change together.
+     * HomepageSearchResultActivity reads and writes the same file and key.
      */
     public static final String PREFERENCE_NAME = "soutian_search";
     public static final String SEARCH_HISTORY = "history";
@@ -140,7 +140,7 @@ public class HomepageSearchActivity extends BaseMvpActivity<SearchPresenter> imp
         if (adapter==null){
             // Tags flow left to right and wrap. Vertical scrolling is off, together with nested
             // scrolling, so the list never scrolls on its own.
-            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(HomepageSearchActivity.this, FlexDirection.ROW , 1) {
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(HomepageSearchActivity.this, FlexDirection.ROW , FlexWrap.WRAP) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;

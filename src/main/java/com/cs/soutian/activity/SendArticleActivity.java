@@ -76,7 +76,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
     PhotoAdapter adapter;
     private List<String> selectPhotoPath = new ArrayList<>();
     private ActionSheetDialog selectPhoto;
-    private int articleId = -1;
+    private int cateId = -1;
     StringBuffer sb = new StringBuffer();
     CustomLoadingDialog progressDialog;
     private ArticlDetailBean articlDetail;
@@ -163,10 +163,10 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                     }).start();
                 }else if(id!=-1){
                     mvpPresenter.editSendArticle(SendArticleActivity.this,String.valueOf(id),
-                            String.valueOf(articleId),"",sb.toString(),article_title.getText().toString(),
+                            String.valueOf(cateId),"",sb.toString(),article_title.getText().toString(),
                             article_content.getText().toString());
                 }else {
-                    mvpPresenter.sendArticle(SendArticleActivity.this,"1",String.valueOf(articleId),"",sb.toString(),
+                    mvpPresenter.sendArticle(SendArticleActivity.this,"1",String.valueOf(cateId),"",sb.toString(),
                             article_title.getText().toString(),article_content.getText().toString());
                 }
             }
@@ -174,7 +174,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
     }
 
     public void checkSendEnable() {
-        if (articleId == -1 || article_title.getText().toString().equals("") || article_content.getText().toString().equals("")) {
+        if (cateId == -1 || article_title.getText().toString().equals("") || article_content.getText().toString().equals("")) {
             rightTv.setEnabled(false);
             rightTv.setBackgroundColor(getResources().getColor(R.color.color_efefef));
         } else {
@@ -224,7 +224,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
             }
         }
         if(requestCode==104&&resultCode==RESULT_OK){
-            articleId =data.getIntExtra("id",0);
+            cateId =data.getIntExtra("id",0);
             article_type.setText(data.getStringExtra("name"));
             checkSendEnable();
          }
@@ -280,45 +280,45 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
             }else if(msg.what==1){
                 if(id!=-1){
                     mvpPresenter.editSendArticle(SendArticleActivity.this,String.valueOf(id),
-                            String.valueOf(articleId),"",sb.toString(),article_title.getText().toString(),
+                            String.valueOf(cateId),"",sb.toString(),article_title.getText().toString(),
                             article_content.getText().toString());
                 }else {
-                    mvpPresenter.sendArticle(SendArticleActivity.this, "1", String.valueOf(articleId), "", sb.toString(),
+                    mvpPresenter.sendArticle(SendArticleActivity.this, "1", String.valueOf(cateId), "", sb.toString(),
                             article_title.getText().toString(), article_content.getText().toString());
                 }
             }
         }
     };
-    public boolean uploadPhoto(String path, String Path,int index) {
-        OkHttpClient.Builder client1 = new OkHttpClient.Builder();
-        client1.addInterceptor(new Interceptor() {
+    public boolean uploadPhoto(String url, String filePath,int index) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request.Builder builder1 = chain.request().newBuilder();
-                builder1.addHeader("Authorization", SharedPreferencesManager.getToken());
-                return chain.proceed(builder1.build());
+                Request.Builder builder = chain.request().newBuilder();
+                builder.addHeader("Authorization", SharedPreferencesManager.getToken());
+                return chain.proceed(builder.build());
             }
         });
-        OkHttpClient okHttpClient = client1.connectTimeout(60, TimeUnit.SECONDS)
+        OkHttpClient okHttpClient = builder.connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
         RequestBody requestBody = null;
-        if (Path != null) {
-            File file = new File(Path);
+        if (filePath != null) {
+            File file = new File(filePath);
             requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         }
         MultipartBody.Builder multiBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        multiBody.addFormDataPart("pic", Path, requestBody);
+        multiBody.addFormDataPart("pic", filePath, requestBody);
         MultipartBody mBody = multiBody.build();
-        Request request = new Request.Builder().url(path).post(mBody).build();
-        String string=null;
+        Request request = new Request.Builder().url(url).post(mBody).build();
+        String responseString=null;
         UploadResponse result=null;
         try {
-            string = okHttpClient.newCall(request).execute().body().string();
-            result=gson.fromJson(string,UploadResponse.class);
+            responseString = okHttpClient.newCall(request).execute().body().string();
+            result=gson.fromJson(responseString,UploadResponse.class);
         } catch (IOException|JsonParseException e) {
             e.printStackTrace();
         }
-        Logger.e("上传结果："+string);
+        Logger.e("上传结果："+responseString);
         if(result!=null){
             if(result.getCode()==2000){
                 if (result.getData()!=null&&!result.getData().isEmpty()) {
@@ -367,7 +367,7 @@ public class SendArticleActivity extends BaseMvpActivity<SendArticlePresenter> i
                 article_content.setText(articlDetail.getData().getContent());
                 selectPhotoPath.addAll(articlDetail.getData().getPic());
                 CommonUtil.setListData(adapter, true, selectPhotoPath, 0, 20, 0);
-                articleId=articlDetail.getData().getCate_id();
+                cateId=articlDetail.getData().getCate_id();
                 article_type.setText(articlDetail.getData().getCate_name());
                 checkSendEnable();
             }

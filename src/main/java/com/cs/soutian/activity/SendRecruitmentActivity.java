@@ -337,9 +337,9 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
             if (result.getCode() == 2000) {
                 if (result.getData() != null && !result.getData().isEmpty()) {
                     if (position != adapter.getData().size() - 1)
-                        sb.append((String) result.getData().get(0) + ",");
+                        sb.append(result.getData().get(0) + ",");
                     else {
-                        sb.append((String) result.getData().get(0));
+                        sb.append(result.getData().get(0));
                         handler.sendEmptyMessage(1);
                     }
                     return true;
@@ -401,8 +401,8 @@ public class SendRecruitmentActivity extends BaseMvpActivity<SendArticlePresente
     }
 
     @Override
-    public void getArticleDetailSuccess(String string) {
-        articlDetail = gson.fromJson(string, ArticlDetailBean.class);
+    public void getArticleDetailSuccess(String result) {
+        articlDetail = gson.fromJson(result, ArticlDetailBean.class);
         if (articlDetail.getCode() == 2000) {
             if (articlDetail.getData() != null) {
                 article_title.setText(articlDetail.getData().getTitle());
