@@ -157,7 +157,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
                 // Only the keyboard's send action is handled and consumed. Other actions return
                 // false so the default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    hintKbTwo();
+                    hideKeyboardIfActive();
                     // Only an exactly empty string is rejected here.
                     if (!inpuit_comment.getText().toString().equals("")) {
                         mvpPresenter.commentArticle(ArticleDetailActivity.this, String.valueOf(id), inpuit_comment.getText().toString());

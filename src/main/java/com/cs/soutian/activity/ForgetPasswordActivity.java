@@ -188,7 +188,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
                 break;
             //获取验证码
             case R.id.get_code:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 // The code is only requested once the phone passes the same check used for
                 // submitting.
                 if (phoneFormat()) {

@@ -102,7 +102,7 @@ public class HomepageSearchActivity extends BaseMvpActivity<SearchPresenter> imp
                 // Returning true consumes the search action. Other actions return false so the
                 // editor handles them as usual.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
-                    hintKbTwo();
+                    hideKeyboardIfActive();
                     if (!homepage_search_input.getText().toString().equals("")){
                         saveSearchHistory(homepage_search_input.getText().toString());
                     }else {

@@ -124,7 +124,7 @@ public class HomepageSearchResultActivity extends BaseMvpActivity<SearchPresente
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
-                    hintKbTwo();
+                    hideKeyboardIfActive();
                     if (!search_result_input.getText().toString().equals("")){
                         saveSearchHistory(search_result_input.getText().toString());
                     }else {

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.get_code:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 if (phoneFormat())
                     mvpPresenter.sendCode(this, phone);
                 break;
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 login_switch.setText(isCodeLogin ? "密码登录" : "验证码登录");
                 break;
             case R.id.login:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 if (!phoneFormat()) {
                     return;
                 }

@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.get_code:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 // phoneFormat also stores phone, which sendCode reads. If the check fails, a toast
                 // is shown and no request is sent.
                 if (phoneFormat())

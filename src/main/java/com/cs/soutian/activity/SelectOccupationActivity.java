@@ -120,7 +120,7 @@ public class SelectOccupationActivity extends BaseMvpActivity<SelectPresenter> i
                 boolean isSearch = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     isSearch = true;
-                    hintKbTwo();
+                    hideKeyboardIfActive();
                     searchData = new ArrayList<>();
                     // Filters the rows the adapter currently holds, so a second search narrows the
                     // previous result rather than the full list. Matching is a case-sensitive
@@ -145,7 +145,7 @@ public class SelectOccupationActivity extends BaseMvpActivity<SelectPresenter> i
         search_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintKbTwo();
+                hideKeyboardIfActive();
                 searchData = new ArrayList<>();
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     if (adapter.getData().get(i).getName().contains(et_search.getText().toString())) {

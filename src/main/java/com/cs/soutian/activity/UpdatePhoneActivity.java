@@ -142,7 +142,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.update_phone_get_code:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 // A code is requested only for a number that passes phoneFormat, which also stores
                 // that number in phone.
                 if(phoneFormat()){

@@ -143,7 +143,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.verify_get_code:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 // No format check is made here, because the code always goes to the stored number.
                 mvpPresenter.sendCode(VerifyPhoneActivity.this,phone);
 

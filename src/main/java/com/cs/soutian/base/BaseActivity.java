@@ -268,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /***
      * 隐藏输入法键盘
      */
-    public void hintKbTwo() {
+    public void hideKeyboardIfActive() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {
