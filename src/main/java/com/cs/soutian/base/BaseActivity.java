@@ -190,18 +190,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isExsitMianActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         ComponentName cmpName = intent.resolveActivity(getPackageManager());
-        boolean flag = false;
+        boolean running = false;
         if (cmpName != null) { // 说明系统中存在这个activity
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
                 if (taskInfo.baseActivity.equals(cmpName)) { // 说明它已经启动了
-                    flag = true;
+                    running = true;
                     break;  //跳出循环，优化效率
                 }
             }
         }
-        return flag;
+        return running;
     }
 
     /***************************************
