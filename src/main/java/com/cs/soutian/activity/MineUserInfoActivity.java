@@ -175,7 +175,6 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
                 .readTimeout(60, TimeUnit.SECONDS)//读操作超时时间
                 .writeTimeout(60, TimeUnit.SECONDS)//写操作超时时间
                 .build();
-        String url2 = url;
         RequestBody fileBody = null;
         // The file part is built only when an image was picked, and it is always sent as
         // image/png.
@@ -201,21 +200,21 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
                     .build();
         }
         //创建Request
-        final Request request = new Request.Builder().url(url2).post(body).build();
-        String body1 = null;
+        final Request request = new Request.Builder().url(url).post(body).build();
+        String responseBody = null;
         try {
-            // Blocks until the response or a 60 s timeout; an IOException leaves body1 null, which
+            // Blocks until the response or a 60 s timeout; an IOException leaves responseBody null, which
             // maps to what -1.
-            body1 = client.newCall(request).execute().body().string();
+            responseBody = client.newCall(request).execute().body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
         //发给handler处理
-        if (body1 != null) {
+        if (responseBody != null) {
             //解析 key value配对
             Gson gson = new Gson();
             try {
-                result = gson.fromJson(body1, CommentResult.class);
+                result = gson.fromJson(responseBody, CommentResult.class);
             } catch (JsonSyntaxException e) {
                 result = null;
             }
