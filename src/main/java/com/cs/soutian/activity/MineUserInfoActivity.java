@@ -148,7 +148,7 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.head_ll:
-                ActionSheetDialog();
+                showActionSheetDialog();
                 break;
         }
     }
@@ -279,7 +279,7 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
      * Builds the dialog once and restyles it on every show; both choices open SelectPhotoActivity
      * with request code 9, which onActivityResult checks.
      */
-    private void ActionSheetDialog() {
+    private void showActionSheetDialog() {
         String[] stringItems = { "拍摄", "从手机相册选择" };
         if (dialog == null) {
             dialog = new ActionSheetDialog(mContext, stringItems, null);
