@@ -1,6 +1,7 @@
 package com.cs.soutian.activity;
 
 import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -127,7 +128,7 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
                     progressDialog = new CustomLoadingDialog(MineUserInfoActivity.this, R.style.myProgressDialog);
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//此句代码设置无标题
                     progressDialog.setCanceledOnTouchOutside(false);
-                    progressDialog.setProgressStyle(0);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 progressDialog.show();
                 // Runs off the main thread because the upload blocks and Android forbids network
