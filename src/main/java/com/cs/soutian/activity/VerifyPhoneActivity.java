@@ -114,12 +114,12 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
         // Confirm is enabled only while the code field is non-empty.
         verify_code.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(!verify_code.getText().toString().equals("")){
                     verify_phone_comfire.setEnabled(true);
                     verify_phone_comfire.setBackgroundColor(getResources().getColor(R.color.color_ff4452));
