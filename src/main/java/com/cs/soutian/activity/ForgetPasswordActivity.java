@@ -227,12 +227,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     @Override
     public void registerSuccess(String body) {
         Gson gson = new Gson();
-        CommentResult msg = gson.fromJson(body, CommentResult.class);
-        if (msg.getCode() == 2000) {
+        CommentResult result = gson.fromJson(body, CommentResult.class);
+        if (result.getCode() == 2000) {
             ToastUtils.showToast("密码重置成功");
             finish();
         } else {
-            ToastUtils.showToast(msg.getMsg());
+            ToastUtils.showToast(result.getMsg());
         }
     }
 
@@ -244,14 +244,14 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     @Override
     public void getCodeSuccess(String body) {
         Gson gson = new Gson();
-        CommentResult msg = gson.fromJson(body, CommentResult.class);
-        if (msg.getCode() == 2000) {
+        CommentResult result = gson.fromJson(body, CommentResult.class);
+        if (result.getCode() == 2000) {
             // The countdown starts only after the server confirms the send, so a failed or
             // rejected request leaves the button usable.
             timer.start();
             ToastUtils.showToast("已发送");
         } else {
-            ToastUtils.showToast(msg.getMsg());
+            ToastUtils.showToast(result.getMsg());
         }
     }
 
