@@ -242,7 +242,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
         if (dataBean.getCode() == 2000) {
             ToastUtils.showToast("修改成功");
             // Saved under the same key that VerifyPhoneActivity reads to show the current number.
-            SharedPreferencesManager.setValue("soutianuser_mobile",phone);
+            SharedPreferencesManager.setValue(SharedPreferencesManager.USER_MOBILE,phone);
             finish();
             // Broadcast after finish() so that VerifyPhoneActivity, which listens for the same
             // action, also closes.

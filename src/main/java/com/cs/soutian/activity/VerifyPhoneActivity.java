@@ -75,7 +75,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
                 .init();
         StatusBarUtil.setColor(this, true);
         // This stored number is used for the masked display and for both requests.
-        phone = SharedPreferencesManager.getValue("soutianuser_mobile");
+        phone = SharedPreferencesManager.getValue(SharedPreferencesManager.USER_MOBILE);
         // Masks the middle four digits, e.g. "13812345678" shows as "138****5678". Text with no
         // run of 11 digits is shown unchanged.
         String regex = "(\\d{3})\\d{4}(\\d{4})";
