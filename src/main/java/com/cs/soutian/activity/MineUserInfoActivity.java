@@ -1,6 +1,7 @@
 package com.cs.soutian.activity;
 
 import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -127,7 +128,7 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
                     progressDialog = new CustomLoadingDialog(MineUserInfoActivity.this, R.style.myProgressDialog);
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//此句代码设置无标题
                     progressDialog.setCanceledOnTouchOutside(false);
-                    progressDialog.setProgressStyle(0);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 progressDialog.show();
                 // Runs off the main thread because the upload blocks and Android forbids network
@@ -148,7 +149,7 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.head_ll:
-                ActionSheetDialog();
+                showActionSheetDialog();
                 break;
         }
     }
@@ -175,7 +176,6 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
                 .readTimeout(60, TimeUnit.SECONDS)//读操作超时时间
                 .writeTimeout(60, TimeUnit.SECONDS)//写操作超时时间
                 .build();
-        String url2 = url;
         RequestBody fileBody = null;
         // The file part is built only when an image was picked, and it is always sent as
         // image/png.
@@ -201,21 +201,21 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
                     .build();
         }
         //创建Request
-        final Request request = new Request.Builder().url(url2).post(body).build();
-        String body1 = null;
+        final Request request = new Request.Builder().url(url).post(body).build();
+        String responseBody = null;
         try {
-            // Blocks until the response or a 60 s timeout; an IOException leaves body1 null, which
+            // Blocks until the response or a 60 s timeout; an IOException leaves responseBody null, which
             // maps to what -1.
-            body1 = client.newCall(request).execute().body().string();
+            responseBody = client.newCall(request).execute().body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
         //发给handler处理
-        if (body1 != null) {
+        if (responseBody != null) {
             //解析 key value配对
             Gson gson = new Gson();
             try {
-                result = gson.fromJson(body1, CommentResult.class);
+                result = gson.fromJson(responseBody, CommentResult.class);
             } catch (JsonSyntaxException e) {
                 result = null;
             }
@@ -280,7 +280,7 @@ public class MineUserInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
      * Builds the dialog once and restyles it on every show; both choices open SelectPhotoActivity
      * with request code 9, which onActivityResult checks.
      */
-    private void ActionSheetDialog() {
+    private void showActionSheetDialog() {
         String[] stringItems = { "拍摄", "从手机相册选择" };
         if (dialog == null) {
             dialog = new ActionSheetDialog(mContext, stringItems, null);

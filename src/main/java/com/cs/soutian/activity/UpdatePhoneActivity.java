@@ -112,12 +112,12 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
      */
     TextWatcher textWatcher=new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             checkButtonEnable();
         }
 
@@ -142,7 +142,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.update_phone_get_code:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 // A code is requested only for a number that passes phoneFormat, which also stores
                 // that number in phone.
                 if(phoneFormat()){
@@ -242,7 +242,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
         if (dataBean.getCode() == 2000) {
             ToastUtils.showToast("修改成功");
             // Saved under the same key that VerifyPhoneActivity reads to show the current number.
-            SharedPreferencesManager.setValue("soutianuser_mobile",phone);
+            SharedPreferencesManager.setValue(SharedPreferencesManager.USER_MOBILE,phone);
             finish();
             // Broadcast after finish() so that VerifyPhoneActivity, which listens for the same
             // action, also closes.

@@ -75,7 +75,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
                 .init();
         StatusBarUtil.setColor(this, true);
         // This stored number is used for the masked display and for both requests.
-        phone = SharedPreferencesManager.getValue("soutianuser_mobile");
+        phone = SharedPreferencesManager.getValue(SharedPreferencesManager.USER_MOBILE);
         // Masks the middle four digits, e.g. "13812345678" shows as "138****5678". Text with no
         // run of 11 digits is shown unchanged.
         String regex = "(\\d{3})\\d{4}(\\d{4})";
@@ -114,12 +114,12 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
         // Confirm is enabled only while the code field is non-empty.
         verify_code.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(!verify_code.getText().toString().equals("")){
                     verify_phone_comfire.setEnabled(true);
                     verify_phone_comfire.setBackgroundColor(getResources().getColor(R.color.color_ff4452));
@@ -143,7 +143,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<UpdatePhonePresenter>im
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.verify_get_code:
-                hintKbTwo();
+                hideKeyboardIfActive();
                 // No format check is made here, because the code always goes to the stored number.
                 mvpPresenter.sendCode(VerifyPhoneActivity.this,phone);
 

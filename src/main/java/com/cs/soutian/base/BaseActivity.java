@@ -95,8 +95,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -108,11 +108,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean isTranslucentOrFloating() {
         boolean isTranslucentOrFloating = false;
         try {
-            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get((Object) null);
+            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = this.obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
-            isTranslucentOrFloating = (boolean) m.invoke((Object) null, ta);
+            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
             ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
@@ -131,12 +131,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideSoftKeyBoard() {
-        View localView = getCurrentFocus();
+        View focusView = getCurrentFocus();
         if (imm == null) {
-            imm = ((InputMethodManager) getSystemService("input_method"));
+            imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        if ((localView != null) && (imm != null)) {
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+        if ((focusView != null) && (imm != null)) {
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -190,18 +190,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isExsitMianActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         ComponentName cmpName = intent.resolveActivity(getPackageManager());
-        boolean flag = false;
+        boolean running = false;
         if (cmpName != null) { // 说明系统中存在这个activity
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
                 if (taskInfo.baseActivity.equals(cmpName)) { // 说明它已经启动了
-                    flag = true;
+                    running = true;
                     break;  //跳出循环，优化效率
                 }
             }
         }
-        return flag;
+        return running;
     }
 
     /***************************************
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /***
      * 隐藏输入法键盘
      */
-    public void hintKbTwo() {
+    public void hideKeyboardIfActive() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {
