@@ -1,5 +1,5 @@
 // Stand-in for flexbox-layout (com.google.android.flexbox, not served here): whether items wrap
-// onto new lines. WRAP is 1, the literal one caller passes.
+// onto new lines.
 package com.google.android.flexbox;
 
 public class FlexWrap {
