@@ -32,11 +32,11 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView> {
     }
 
     /**
-     * id, page and pageSize are forwarded as strings exactly as given, with no defaults or checks
+     * id, limit and page are forwarded as strings exactly as given, with no defaults or checks
      * here.
      */
-    public void getArticleComment(Context context, String id, String page, String pageSize) {
-        addSubscription(CommonAclient.getApiService(context, false).getArticleComment(id,page,pageSize), new SubscriberCallBack<String>(context,true) {
+    public void getArticleComment(Context context, String id, String limit, String page) {
+        addSubscription(CommonAclient.getApiService(context, false).getArticleComment(id,limit,page), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.getCommentListSuccess(jsonObject);

@@ -33,10 +33,10 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
 
     /**
      * The result is reported through registerSuccess and registerFailed. All four fields are sent
-     * as given, and pwd is not compared with confirmPwd here.
+     * as given, and password is not compared with passwordConfirm here.
      */
-    public void resetPassword(Context context, String phone, String code,String pwd,String confirmPwd) {
-        addSubscription(CommonAclient.getApiService(context, false).resetPassword(phone,code,pwd,confirmPwd), new SubscriberCallBack<String>(context,true) {
+    public void resetPassword(Context context, String password, String passwordConfirm,String mobile,String verifyCode) {
+        addSubscription(CommonAclient.getApiService(context, false).resetPassword(password,passwordConfirm,mobile,verifyCode), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.registerSuccess(jsonObject);

@@ -14,11 +14,11 @@ public class HelpFeedbackPresenter extends BasePresenter<HelpFeedbackVew> {
     }
 
     /**
-     * content, picUrl and contact are forwarded unchanged and in this order. The raw response goes
+     * content, contact and pic are forwarded unchanged and in this order. The raw response goes
      * to helpFeedbackSuccess.
      */
-    public void feedback(Context context, String content, String picUrl, String contact) {
-        addSubscription(CommonAclient.getApiService(context, false).feedback(content,picUrl,contact), new SubscriberCallBack<String>(context,true) {
+    public void feedback(Context context, String content, String contact, String pic) {
+        addSubscription(CommonAclient.getApiService(context, false).feedback(content,contact,pic), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.helpFeedbackSuccess(jsonObject);

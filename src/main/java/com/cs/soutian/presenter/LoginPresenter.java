@@ -48,8 +48,8 @@ public class LoginPresenter extends BasePresenter<LoginVew> {
         });
     }
 
-    public void qqLogin(Context context, String openId, String nickname) {
-        addSubscription(CommonAclient.getApiService(context, false).qqLogin(openId,nickname), new SubscriberCallBack<String>(context,true) {
+    public void qqLogin(Context context, String openId, String accessToken) {
+        addSubscription(CommonAclient.getApiService(context, false).qqLogin(openId,accessToken), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.qqLoginSuccess(jsonObject);

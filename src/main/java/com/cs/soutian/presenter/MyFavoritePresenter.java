@@ -14,11 +14,11 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteVew> {
     }
 
     /**
-     * page and pageSize are forwarded as strings without checks. The list response goes unparsed
+     * token and page are forwarded as strings without checks. The list response goes unparsed
      * to getMyFavoriteSuccess.
      */
-    public void getMyFavotite(Context context,String page,String pageSize) {
-        addSubscription(CommonAclient.getApiService(context, false).getMyFavotite(page,pageSize), new SubscriberCallBack<String>(context,true) {
+    public void getMyFavotite(Context context,String token,String page) {
+        addSubscription(CommonAclient.getApiService(context, false).getMyFavotite(token,page), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.getMyFavoriteSuccess(jsonObject);
@@ -32,11 +32,10 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteVew> {
     }
 
     /**
-     * articleId and status are sent as given; this presenter sets no status of its own. Both
-     * outcomes have dedicated callbacks.
+     * token and id are sent as given. Both outcomes have dedicated callbacks.
      */
-    public void cancelFavotite(Context context,String articleId,String status) {
-        addSubscription(CommonAclient.getApiService(context, false).cancelFavotite(articleId,status), new SubscriberCallBack<String>(context,true) {
+    public void cancelFavotite(Context context,String token,String id) {
+        addSubscription(CommonAclient.getApiService(context, false).cancelFavotite(token,id), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.cancelFavoriteSuccess(jsonObject);

@@ -14,11 +14,11 @@ public class MyOperatingPresenter extends BasePresenter<MyOperatingView> {
     }
 
     /**
-     * Arguments go out in the order page, pageSize, type. The raw list goes to
+     * Arguments go out in the order type, limit, page. The raw list goes to
      * getMyOperatingSuccess.
      */
-    public void getMyOperating(Context context, String page, String pageSize, String type) {
-        addSubscription(CommonAclient.getApiService(context, false).myOperating(page,pageSize,type), new SubscriberCallBack<String>(context,true) {
+    public void getMyOperating(Context context, String type, String limit, String page) {
+        addSubscription(CommonAclient.getApiService(context, false).myOperating(type,limit,page), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.getMyOperatingSuccess(jsonObject);
@@ -32,11 +32,11 @@ public class MyOperatingPresenter extends BasePresenter<MyOperatingView> {
     }
 
     /**
-     * Deleting needs the record id, its articleId and the type together. Each one is passed
+     * Deleting needs the type, the mode and the ids together. Each one is passed
      * through unchanged.
      */
-    public void deleteOperating(Context context, String id, String articleId, String type) {
-        addSubscription(CommonAclient.getApiService(context, false).deleteOperating(id,articleId,type), new SubscriberCallBack<String>(context,true) {
+    public void deleteOperating(Context context, String type, String mode, String ids) {
+        addSubscription(CommonAclient.getApiService(context, false).deleteOperating(type,mode,ids), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.deleteOperatingSuccess(jsonObject);

@@ -18,10 +18,10 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseView> {
     }
 
     /**
-     * status is forwarded alongside page and pageSize as strings. No defaults are filled in here.
+     * type is forwarded alongside limit and page as strings. No defaults are filled in here.
      */
-    public void getMyRelease(Context context, String page, String pageSize, String status) {
-        addSubscription(CommonAclient.getApiService(context, false).getMyRelease(page,pageSize,status), new SubscriberCallBack<String>(context,true) {
+    public void getMyRelease(Context context, String type, String limit, String page) {
+        addSubscription(CommonAclient.getApiService(context, false).getMyRelease(type,limit,page), new SubscriberCallBack<String>(context,true) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.getMyReleaseSuccess(jsonObject);

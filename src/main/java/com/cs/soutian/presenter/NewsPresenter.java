@@ -14,11 +14,11 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     }
 
     /**
-     * Arguments go out in the order categoryId, page, pageSize, keyword, labels. The callback is
+     * Arguments go out in the order cateId, module, address, limit, page. The callback is
      * built with false, unlike most list loads in these presenters.
      */
-    public void getArticleList(Context context, String categoryId, String page, String pageSize, String keyword,String labels) {
-        addSubscription(CommonAclient.getApiService(context, false).getArticleList(categoryId,page,pageSize,keyword,labels), new SubscriberCallBack<String>(context,false) {
+    public void getArticleList(Context context, String cateId, String module, String address, String limit,String page) {
+        addSubscription(CommonAclient.getApiService(context, false).getArticleList(cateId,module,address,limit,page), new SubscriberCallBack<String>(context,false) {
             @Override
             protected void onSuccess(String jsonObject) {
                 mvpView.getArticleListSuccess(jsonObject);
